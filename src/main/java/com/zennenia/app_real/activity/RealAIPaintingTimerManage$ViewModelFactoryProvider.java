@@ -1,0 +1,30 @@
+package com.zennenia.app_real.activity;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Supplies the activity's default ViewModel factory to the lazy view model holder.
+ */
+public final class RealAIPaintingTimerManage$ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+    public final ComponentActivity $this_viewModels;
+
+    public RealAIPaintingTimerManage$ViewModelFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.$this_viewModels = componentActivity;
+    }
+
+    @Override // functions.Function0
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
+        // Fails immediately if the activity returns a null factory, instead of passing null on to
+        // the provider.
+        Intrinsics.checkNotNullExpressionValue(factoryInvoke, "defaultViewModelProviderFactory");
+        return factoryInvoke;
+    }
+}

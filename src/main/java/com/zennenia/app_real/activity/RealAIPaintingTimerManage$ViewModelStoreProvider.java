@@ -1,0 +1,29 @@
+package com.zennenia.app_real.activity;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+/**
+ * Supplies the activity's ViewModelStore, so the view model lives as long as that store.
+ */
+public final class RealAIPaintingTimerManage$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    public final ComponentActivity $this_viewModels;
+
+    public RealAIPaintingTimerManage$ViewModelStoreProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.$this_viewModels = componentActivity;
+    }
+
+    @Override // functions.Function0
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
+        // Throws at once on a null store rather than creating an unscoped view model.
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+        return viewModelStore;
+    }
+}

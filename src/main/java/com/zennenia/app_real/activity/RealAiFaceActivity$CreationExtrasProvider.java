@@ -1,0 +1,38 @@
+package com.zennenia.app_real.activity;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+/**
+ * Chooses the creation extras for the face view model, preferring the producer's result and
+ * otherwise using the activity defaults.
+ */
+public final class RealAiFaceActivity$CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    public final Function0 $extrasProducer;
+    public final ComponentActivity $this_viewModels;
+
+    public RealAiFaceActivity$CreationExtrasProvider(Function0 function0, ComponentActivity componentActivity) {
+        super(0);
+        this.$extrasProducer = function0;
+        this.$this_viewModels = componentActivity;
+    }
+
+    @Override // functions.Function0
+    public final CreationExtras invoke() {
+        CreationExtras creationExtras2;
+        Function0 function0 = this.$extrasProducer;
+        // A null producer and a null result from the producer both lead to the default extras.
+        if (function0 != null && (creationExtras2 = (CreationExtras) function0.invoke()) != null) {
+            return creationExtras2;
+        }
+        CreationExtras defaultViewModelCreationExtras = this.$this_viewModels.getDefaultViewModelCreationExtras();
+        // Rejects a null default set of extras.
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
+        return defaultViewModelCreationExtras;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zennenia.app_real.activity;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Returns the activity's default ViewModel factory for the face view model holder.
+ */
+public final class RealAiFaceActivity$ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+    public final ComponentActivity $this_viewModels;
+
+    public RealAiFaceActivity$ViewModelFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.$this_viewModels = componentActivity;
+    }
+
+    @Override // functions.Function0
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
+        // Checks the factory is not null before returning it.
+        Intrinsics.checkNotNullExpressionValue(factoryInvoke, "defaultViewModelProviderFactory");
+        return factoryInvoke;
+    }
+}

@@ -1,0 +1,116 @@
+package com.zennenia.app_real.activity;
+
+import core.Lazy;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+import runtime.Reflection;
+
+import filters.FilterResources;
+
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import viewmodel.AiFaceViewModel;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.zennenia.app_real.model.RealPhotoFilterModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Photo filter screen that offers face models split into man and woman sets, with the image path
+ * and mode taken from the launching intent.
+ */
+public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
+    public static final RealAiFaceActivity.Companion companion = new Companion(null);
+
+    public final Lazy viewModel2$delegate;
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public int getInitialMode() {
+        // Defaults to mode 2 when the intent has no enterType extra.
+        return getIntent().getIntExtra("enterType", 2);
+    }
+
+    public RealAiFaceActivity() {
+        RealAiFaceActivity$ViewModelFactoryProvider realAiFaceActivity$ViewModelFactoryProvider = new RealAiFaceActivity$ViewModelFactoryProvider(this);
+        this.viewModel2$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiFaceViewModel.class), new RealAiFaceActivity$ViewModelStoreProvider(this), realAiFaceActivity$ViewModelFactoryProvider, new RealAiFaceActivity$CreationExtrasProvider(null, this));
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public ArrayList<RealPhotoFilterModel> loadModels() {
+        FilterResources filterResources = FilterResources.INSTANCE;
+        // The initial list is the woman set, identical to what getWomanModels returns.
+        return buildFilterModels(filterResources.getWomanModelResIds(), filterResources.getWomanModelNames());
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public ArrayList<RealPhotoFilterModel> getManModels() {
+        FilterResources filterResources = FilterResources.INSTANCE;
+        return buildFilterModels(filterResources.getManModelResIds(), filterResources.getManModelNames());
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public ArrayList<RealPhotoFilterModel> getWomanModels() {
+        FilterResources filterResources = FilterResources.INSTANCE;
+        return buildFilterModels(filterResources.getWomanModelResIds(), filterResources.getWomanModelNames());
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public String getInitialImagePath() {
+        String stringExtra = getIntent().getStringExtra("filePath");
+        // A missing filePath becomes an empty string, so callers never get null.
+        return stringExtra == null ? "" : stringExtra;
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public AiFaceViewModel createViewModel() {
+        return getViewModel2();
+    }
+
+    /**
+     * Builds one model per resource ID, using its index as both IDs and selecting only the first
+     * entry. With 3 IDs the models get indices 0, 1 and 2, and only index 0 is selected. The names
+     * list must be at least as long as the IDs list or get throws.
+     */
+    public final ArrayList<RealPhotoFilterModel> buildFilterModels(List<Integer> picList, List<String> listNames) {
+        ArrayList<RealPhotoFilterModel> arrayList = new ArrayList<>();
+        int size = picList.size();
+        for (int i = 0; i < size; i++) {
+            String str = listNames.get(i);
+            int iIntValue = ((Number) picList.get(i)).intValue();
+            arrayList.add(new RealPhotoFilterModel(i, i, iIntValue, "", i == 0, null, null, str));
+        }
+        return arrayList;
+    }
+
+    public final AiFaceViewModel getViewModel2() {
+        return (AiFaceViewModel) this.viewModel2$delegate.getValue();
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion() {
+        }
+
+        /**
+         * Launches the screen from the application context, passing the path and the mode that
+         * getInitialMode reads back.
+         */
+        public final void start(String filePath, int enterType) {
+            // A null path is rejected here before it reaches the intent.
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
+            Intent intent = new Intent(Utils.getApp(), RealAiFaceActivity.class);
+            intent.putExtra("filePath", filePath);
+            intent.putExtra("enterType", enterType);
+            ActivityUtils.startActivity(intent);
+        }
+    }
+}

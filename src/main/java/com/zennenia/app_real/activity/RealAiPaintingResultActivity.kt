@@ -1,0 +1,281 @@
+package com.zennenia.app_real.activity
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.LayoutInflater
+import androidx.core.view.isVisible
+import app.analytics.AnalyticsTracker
+import app.real.binding.AiPaintingResultBinding
+import com.blankj.utilcode.util.ActivityUtils
+import com.zennenia.app_real.model.ImgUrl
+import ads.RewardAdLoader
+import tools.AdLogger
+import tools.MmkvStore
+import tools.PhotoSaver
+import tools.ToastUtil
+import imageloader.load
+
+class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
+
+    // 通过反射调用绑定类的静态创建方法，并设置为内容视图
+    private val binding by lazy {
+        (AiPaintingResultBinding::class.java.getMethod("rBSV86", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as AiPaintingResultBinding).also { setContentView(it.root) }
+    }
+
+    private var currentIndex = 0
+    private val imageUrls = mutableListOf<ImgUrl>()
+
+    private var adManager: RewardAdLoader? = null
+    private var lastPageCached = false //用于缓存当前是否为最后一个页面
+    /**
+     * Latches true the first time currentIndex reaches the final index and stays true afterwards,
+     * even if imageUrls is later replaced by a longer list.
+     */
+    private fun isLastPage() = when {
+        lastPageCached -> true
+        imageUrls.size - 1 == currentIndex -> {
+            lastPageCached = true
+            lastPageCached
+        }
+
+        else -> false
+    }
+
+    private val STATE_READY = 0
+    private val STATE_LOADING = 1
+    private val STATE_ERROR = 2
+
+    /**
+     * Starts true, so the ad shown from initData leads to the first generation request. After that
+     * the reset button retries directly without an ad.
+     */
+    private var adPending = true  // 是否需要先看广告（首次进入页面时）
+
+
+    private var keyword: String = ""
+    private var style: String = ""
+
+    override fun initView() {
+        binding.titleBar.setTitle("创作成功")
+        binding.titleBar.setStatusBarHeight(true)
+
+        keyword =  MmkvStore.get().getString("ai_painting_keyword")
+        style =  MmkvStore.get().getString("ai_painting_style")
+
+        binding.keywordText.text = "关键词: $keyword"
+        binding.styleText.text = "风格: $style"
+
+        initAdManager()
+        bindClickListeners()
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+
+        viewModel.errorMessage.observe(this) { setViewState(STATE_ERROR) }
+        viewModel.stepState.observe(this) { updateStep(it) }
+
+        viewModel.queryResult.observe(this) { response ->
+            if (response.data.status == 0) {
+                binding.proDescText.text = "正在生成中…预计等待${response.data.waiting}"
+                return@observe
+            }
+            // Any non-zero status ends polling, so the timeout from onTimerFinished cannot later
+            // replace the result with the error view.
+            cancelTimer()
+            val urls = response.data.imgUrls
+            if (urls.isNullOrEmpty()) {
+                ToastUtil.show("生成失败，请重新输入关键词、或另选风格！")
+                setViewState(STATE_ERROR)
+                return@observe
+            }
+            imageUrls.clear()
+            imageUrls.addAll(urls)
+            // currentIndex is kept, not reset, so a retry with a shorter list than before can
+            // index past its end.
+            showImage(currentIndex)
+        }
+    }
+
+    private fun bindClickListeners() {
+        binding.saveButton.setOnClickListener {
+            saveImage()
+        }
+
+        binding.nextButton.setOnClickListener {
+            // Once the last image has been reached, the gate on the next button is lifted; before
+            // that each advance shows a reward ad first, and the image changes in onAdClose.
+            if (isLastPage()) showNextImage()
+            else showRewardVideoAd()
+        }
+
+        binding.tvReset.setOnClickListener { btn ->
+            btn.isClickable = false // 禁用按钮防止重复点击
+            if (adPending){
+                showRewardVideoAd()
+            }else{
+                retryGeneration()
+            }
+            // Re-enables the button after 1000 ms, so a rapid second tap cannot start a second ad
+            // or query.
+            btn.postDelayed({ btn.isClickable = true }, 1000)
+        }
+    }
+
+
+    private fun showNextImage() {
+        // Wraps to index 0 after the last image, so the cycle restarts once every image has been
+        // shown.
+        currentIndex = if (imageUrls.size - 1 == currentIndex) 0 else ++currentIndex
+        showImage(currentIndex)
+    }
+
+    private fun retryGeneration() {
+        setViewState(STATE_LOADING)           // 重新显示加载状态
+        viewModel.startQuery(keyword, style)
+    }
+
+    private fun saveImage() {
+        val bitmap: Bitmap? = try {
+            (binding.ivPreView.drawable as BitmapDrawable).bitmap
+        } catch (e: Exception) {
+            null
+        }
+
+        if (bitmap == null) {
+            ToastUtil.show("保存失败")
+            return
+        }
+        showLoading()
+        PhotoSaver.save(bitmap,
+            onSuccess = {
+                hideLoading()
+                runOnUiThread {
+                    ToastUtil.show(it)
+                }
+            },
+            onError = {
+                hideLoading()
+                runOnUiThread {
+                    ToastUtil.show(it)
+                }
+            }
+        )
+    }
+
+
+    private fun showRewardVideoAd() {
+        setViewState(STATE_LOADING)
+        adManager?.showAd(
+            MmkvStore.get().getString("oaIdOrImei"),
+            "102264331",
+            "首页漫画脸生成结果激励视频",
+            1
+        )
+    }
+
+    private fun initAdManager() {
+        adManager = RewardAdLoader(this, true, object : RewardAdLoader.RewardAdListener {
+            override fun onShowSuccess() {
+                AdLogger.log("onShowSuccess")
+            }
+
+            override fun onShowFail() {
+                AdLogger.log("onShowFail")
+                setViewState(STATE_ERROR)
+            }
+
+            // Closing the ad triggers the follow-up action, whether the first query or the next
+            // image. If the ad fails to show, the page switches to the error state instead.
+            override fun onAdClose() {
+                AdLogger.log("onAdClose")
+                if (adPending) {
+                    // 首次进入页面：看完广告开始生成
+                    adPending = false
+                    retryGeneration()
+                } else {
+                    // 已有图片：看完广告下一张
+                    showNextImage()
+                }
+            }
+        })
+    }
+
+    private fun showImage(currentIndex: Int) {
+        binding.ivPreView.load(imageUrls[currentIndex].image)
+        setViewState(STATE_READY)
+    }
+
+    /**
+     * Save and next are enabled only in the ready state. Loading and error both dim them to half
+     * alpha and disable them.
+     */
+    private fun setViewState(state: Int) {
+        when (state) {
+            STATE_READY -> {
+                binding.ivPreView.isVisible = true
+                binding.proContainer.isVisible = false
+                binding.errorContainer.isVisible = false
+
+                binding.saveButton.alpha = 1f
+                binding.nextButton.alpha = 1f
+                binding.saveButton.isEnabled = true
+                binding.nextButton.isEnabled = true
+            }
+
+            STATE_LOADING -> {
+                binding.ivPreView.isVisible = false
+                binding.proContainer.isVisible = true
+                binding.errorContainer.isVisible = false
+
+                binding.saveButton.alpha = 0.5f
+                binding.nextButton.alpha = 0.5f
+                binding.saveButton.isEnabled = false
+                binding.nextButton.isEnabled = false
+            }
+
+            STATE_ERROR -> {
+                binding.ivPreView.isVisible = false
+                binding.proContainer.isVisible = false
+                binding.errorContainer.isVisible = true
+
+                binding.saveButton.alpha = 0.5f
+                binding.nextButton.alpha = 0.5f
+                binding.saveButton.isEnabled = false
+                binding.nextButton.isEnabled = false
+            }
+        }
+    }
+
+    /**
+     * Stops the timer and releases the ad loader, so no callbacks reach the destroyed activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        cancelTimer()
+        adManager?.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.trackAiPainting("AI作画结果页")
+    }
+
+    override fun onTimerFinished() {
+        setViewState(STATE_ERROR)
+    }
+
+    /**
+     * The page opens by showing a reward ad. Generation begins only after it closes.
+     */
+    override fun initData() {
+        showRewardVideoAd()
+    }
+
+    companion object {
+        fun launch() {
+            ActivityUtils.startActivity(RealAiPaintingResultActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zennenia.app_real.activity;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Provides the activity's default factory for creating the hair view model.
+ */
+public final class RealDesignHairActivity$ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+    public final ComponentActivity $this_viewModels;
+
+    public RealDesignHairActivity$ViewModelFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.$this_viewModels = componentActivity;
+    }
+
+    @Override // functions.Function0
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
+        // A null factory throws here instead of failing later.
+        Intrinsics.checkNotNullExpressionValue(factoryInvoke, "defaultViewModelProviderFactory");
+        return factoryInvoke;
+    }
+}

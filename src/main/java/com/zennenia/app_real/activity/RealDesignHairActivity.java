@@ -1,0 +1,116 @@
+package com.zennenia.app_real.activity;
+
+import core.Lazy;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+import runtime.Reflection;
+
+import filters.FilterResources;
+
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import viewmodel.DesignHairViewModel;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.zennenia.app_real.model.RealPhotoFilterModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hair design filter screen that offers hair styles split into man and woman sets, with the image
+ * path and mode read from the intent.
+ */
+public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
+    public static final RealDesignHairActivity.Companion companion = new Companion(null);
+
+    public final Lazy viewModel3$delegate;
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public int getInitialMode() {
+        // Defaults to mode 5 when the intent carries no enterType.
+        return getIntent().getIntExtra("enterType", 5);
+    }
+
+    public RealDesignHairActivity() {
+        RealDesignHairActivity$ViewModelFactoryProvider realDesignHairActivity$ViewModelFactoryProvider = new RealDesignHairActivity$ViewModelFactoryProvider(this);
+        this.viewModel3$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DesignHairViewModel.class), new RealDesignHairActivity$ViewModelStoreProvider(this), realDesignHairActivity$ViewModelFactoryProvider, new RealDesignHairActivity$CreationExtrasProvider(null, this));
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public ArrayList<RealPhotoFilterModel> loadModels() {
+        FilterResources filterResources = FilterResources.INSTANCE;
+        // Starts from the woman hair set, the same list getWomanModels builds.
+        return buildFilterModels(filterResources.getWomanHairResIds(), filterResources.getWomanHairNames());
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public ArrayList<RealPhotoFilterModel> getManModels() {
+        FilterResources filterResources = FilterResources.INSTANCE;
+        return buildFilterModels(filterResources.getManHairResIds(), filterResources.getManHairNames());
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public ArrayList<RealPhotoFilterModel> getWomanModels() {
+        FilterResources filterResources = FilterResources.INSTANCE;
+        return buildFilterModels(filterResources.getWomanHairResIds(), filterResources.getWomanHairNames());
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public String getInitialImagePath() {
+        String stringExtra = getIntent().getStringExtra("filePath");
+        // A missing path is turned into an empty string so the result is never null.
+        return stringExtra == null ? "" : stringExtra;
+    }
+
+    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    public DesignHairViewModel createViewModel() {
+        return getViewModel3();
+    }
+
+    /**
+     * Creates one model per hair resource, using the index for both IDs and selecting only index
+     * 0. With two IDs there are two models and only the first is selected. The names list must
+     * cover every ID index or get throws.
+     */
+    public final ArrayList<RealPhotoFilterModel> buildFilterModels(List<Integer> picList, List<String> listNames) {
+        ArrayList<RealPhotoFilterModel> arrayList = new ArrayList<>();
+        int size = picList.size();
+        for (int i = 0; i < size; i++) {
+            String str = listNames.get(i);
+            int iIntValue = ((Number) picList.get(i)).intValue();
+            arrayList.add(new RealPhotoFilterModel(i, i, iIntValue, "", i == 0, null, null, str));
+        }
+        return arrayList;
+    }
+
+    public final DesignHairViewModel getViewModel3() {
+        return (DesignHairViewModel) this.viewModel3$delegate.getValue();
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion() {
+        }
+
+        /**
+         * Starts the screen through the application context, storing the extras that
+         * getInitialImagePath and getInitialMode read.
+         */
+        public final void start(String filePath, int enterType) {
+            // Rejects a null path before the intent is built.
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
+            Intent intent = new Intent(Utils.getApp(), RealDesignHairActivity.class);
+            intent.putExtra("filePath", filePath);
+            intent.putExtra("enterType", enterType);
+            ActivityUtils.startActivity(intent);
+        }
+    }
+}

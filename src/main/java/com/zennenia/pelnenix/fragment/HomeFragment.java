@@ -1,0 +1,134 @@
+package com.zennenia.pelnenix.fragment;
+
+import X6tRSrL9.Gkal4Li;
+import X6tRSrL9.NPeAY5j2;
+
+import YrCf7WN.p5xOhdnb;
+
+import ads.RewardAdLoader;
+
+import app.analytics.AnalyticsTracker;
+
+import android.view.View;
+
+import com.zennenia.pelnenix.R;
+import com.zennenia.pelnenix.activity.CameraActivity;
+import com.zennenia.pelnenix.databinding.FragmentHomeBinding;
+
+import constant.FunctionCodes;
+
+import jfMLil9.ROr;
+import jfMLil9.gBa;
+
+import state.FunctionTypeHolder;
+
+import ui.BaseFragment;
+
+import util.AdLogger;
+import util.MmkvStore;
+
+/**
+ * Home screen with four function buttons. Each button stores the chosen function type and shows a
+ * reward ad before the camera opens.
+ */
+public final class HomeFragment extends BaseFragment {
+    public final gBa binding;
+    public static final p5xOhdnb<Object>[] bindingDelegates = {NPeAY5j2.Bdus4e6(new Gkal4Li(HomeFragment.class, "binding", "getBinding()Lcom/zennenia/pelnenix/databinding/FragmentHomeBinding;", 0))};
+    public RewardAdLoader rewardAd;
+
+    public HomeFragment() {
+        super(R.layout.fragment_home);
+        this.binding = ROr.zFBMb(this, FragmentHomeBinding::bind);
+    }
+
+    @Override
+    public void initData() {
+        // showRewardAd does nothing while rewardAd is still null, so the loader must exist before
+        // any button is used.
+        loadRewardAd();
+    }
+
+    public final FragmentHomeBinding getBinding() {
+        return (FragmentHomeBinding) binding.zFBMb(this, bindingDelegates[0]);
+    }
+
+    @Override
+    public void initListener() {
+        getBinding().btn3dEffect.setOnClickListener(v -> on3dEffectClick(this, v));
+        getBinding().btnCartoon.setOnClickListener(v -> onCartoonClick(this, v));
+        getBinding().btnFaceFilter.setOnClickListener(v -> onFaceFilterClick(this, v));
+        getBinding().btnOilPainting.setOnClickListener(v -> onOilPaintingClick(this, v));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // rewardAd is still null if the fragment is destroyed before initData has run.
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
+    }
+
+    public final void loadRewardAd() {
+        rewardAd = new RewardAdLoader(requireActivity(), false, new RewardAdLoader.RewardAdListener() {
+            @Override
+            public void onShowSuccess() {
+                // Only hides the loading view. The camera opens later, in onAdClose.
+                HomeFragment.this.dismissLoading();
+                AdLogger.instance.log("onShowSuccess");
+            }
+
+            @Override
+            public void onShowFail() {
+                AdLogger.instance.log("onShowFail");
+                HomeFragment.this.dismissLoading();
+                // A failed show still opens the camera, so an ad failure never blocks the chosen
+                // function.
+                CameraActivity.Companion.launch();
+            }
+
+            @Override
+            public void onAdClose() {
+                AdLogger.instance.log("onAdClose");
+                // Loading was already dismissed in onShowSuccess, so it is not dismissed again
+                // here.
+                CameraActivity.Companion.launch();
+            }
+        });
+    }
+
+    public static final void on3dEffectClick(HomeFragment this$0, View it) {
+        this$0.showRewardAd(FunctionCodes.PHOTO_3D_EFFECT_CODE);
+        AnalyticsTracker.track3dEffect("3D特效照片加载动画");
+    }
+
+    public static final void onCartoonClick(HomeFragment this$0, View it) {
+        this$0.showRewardAd(FunctionCodes.PHOTO_CARTOON_CODE);
+        AnalyticsTracker.trackCartoonFace("卡通人像加载动画");
+    }
+
+    public static final void onFaceFilterClick(HomeFragment this$0, View it) {
+        this$0.showRewardAd(FunctionCodes.PHOTO_FACE_FILTER_CODE);
+        AnalyticsTracker.instance.trackPhotoFilter("照片滤镜加载动画");
+    }
+
+    public static final void onOilPaintingClick(HomeFragment this$0, View it) {
+        this$0.showRewardAd(FunctionCodes.PHOTO_OIL_PAINTING_CODE);
+        AnalyticsTracker.instance.trackOilPainting("油画照片加载动画");
+    }
+
+    public final void showRewardAd(FunctionCodes type) {
+        showLoading();
+
+        // Must be set before the ad is shown. The listener callbacks open the camera without
+        // knowing the type, and ApiCacheActivity reads this holder to pick its result cache.
+        FunctionTypeHolder.instance.setCode(type.getCode());
+        if (rewardAd != null) {
+            rewardAd.show(MmkvStore.getInstance().decodeString("oaIdOrImei"),
+                    "YOUR_AD_POSITION_ID",
+                    "假页面通用激励视频",
+                    1
+            );
+        }
+    }
+}

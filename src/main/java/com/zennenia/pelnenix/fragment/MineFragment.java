@@ -1,0 +1,76 @@
+package com.zennenia.pelnenix.fragment;
+
+import X6tRSrL9.Gkal4Li;
+import X6tRSrL9.NPeAY5j2;
+
+import YrCf7WN.p5xOhdnb;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zennenia.common.activity.AboutActivity;
+import com.zennenia.common.activity.PrivacyActivity;
+import com.zennenia.pelnenix.R;
+import com.zennenia.pelnenix.activity.IndividuationActivity;
+import com.zennenia.pelnenix.databinding.FragmentMineBinding;
+
+import jfMLil9.ROr;
+import jfMLil9.gBa;
+
+import ui.BaseFragment;
+
+/**
+ * Profile screen that links to the user agreement, privacy policy, about and individuation
+ * screens.
+ */
+public final class MineFragment extends BaseFragment {
+    public final gBa binding;
+    public static final p5xOhdnb<Object>[] bindingDelegates = {NPeAY5j2.Bdus4e6(new Gkal4Li(MineFragment.class, "binding", "getBinding()Lcom/zennenia/pelnenix/databinding/FragmentMineBinding;", 0))};
+
+    public MineFragment() {
+        super(R.layout.fragment_mine);
+        this.binding = ROr.zFBMb(this, FragmentMineBinding::bind);
+    }
+
+    @Override
+    public void initData() {
+        // All click listeners are set here, which is why initListener stays empty.
+        getBinding().userAgreement.setOnClickListener(v -> onUserAgreementClick(this, v));
+        getBinding().privacyPolicy.setOnClickListener(v -> onPrivacyPolicyClick(this, v));
+        getBinding().about.setOnClickListener(v -> onAboutClick(v));
+        getBinding().individuation.setOnClickListener(v -> onIndividuationClick(v));
+    }
+
+    public static final void onUserAgreementClick(MineFragment this$0, View v) {
+        PrivacyActivity.Companion companion = PrivacyActivity.Companion;
+        // requireActivity throws IllegalStateException if the fragment is not attached to an
+        // activity.
+        FragmentActivity requireActivity = this$0.requireActivity();
+        // PrivacyActivity.start gets 1 here and 0 in onPrivacyPolicyClick. Keep the two values
+        // distinct.
+        companion.start(1, requireActivity);
+    }
+
+    public static final void onPrivacyPolicyClick(MineFragment this$0, View v) {
+        PrivacyActivity.Companion companion = PrivacyActivity.Companion;
+        FragmentActivity requireActivity = this$0.requireActivity();
+        companion.start(0, requireActivity);
+    }
+
+    public final FragmentMineBinding getBinding() {
+        return (FragmentMineBinding) binding.zFBMb(this, bindingDelegates[0]);
+    }
+
+    public static final void onAboutClick(View it) {
+        AboutActivity.Companion.start();
+    }
+
+    public static final void onIndividuationClick(View it) {
+        IndividuationActivity.Companion.start();
+    }
+
+    @Override
+    public void initListener() {
+    }
+}
