@@ -32,6 +32,12 @@ ids=$(sed -n 's/.*int \([A-Za-z0-9_]*\) *= *\(0x[0-9a-f]*\);.*/\1 \2/p' 'src/mai
   echo '<resources>'
   echo "$ids" | while read -r name id; do echo "<item type=\"id\" name=\"$name\"/>"; done
   echo "$ids" | while read -r name id; do echo "<public type=\"id\" name=\"$name\" id=\"$id\"/>"; done
+  # Each plugin stub activity names its layout by number: plugin_stub_N keeps that number.
+  for f in src/main/java/com/zennenia/pelnenix/plugin/ui/stub/Stub*Activity.java; do
+    n=${f##*/Stub}; n=${n%Activity.java}
+    printf '<public type="layout" name="plugin_stub_%s" id="0x%x"/>\n' "$n" "$(grep -o '21314930[0-9][0-9]' "$f")"
+  done
+  echo '<public type="drawable" name="generating_loading" id="0x7f0800ee"/>'
   echo '</resources>'
 } > $T/res/values/public_ids.xml
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \

@@ -1,6 +1,6 @@
 package ads;
 
-import common.AdLogger;
+import util.AdLogger;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -137,7 +137,7 @@ public class InterstitialAd {
             getInterstitialAd().setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
                 @Override
                 public void onInterstitialFullShow() throws JSONException {
-                    AdLogger.INSTANCE.e("onRewardedAdShow");
+                    AdLogger.INSTANCE.log("onRewardedAdShow");
                     if (listener != null) {
                         listener.onAdShow();
                     }
@@ -162,7 +162,7 @@ public class InterstitialAd {
 
                 @Override
                 public void onInterstitialFullShowFail(@NonNull AdError adError) {
-                    AdLogger.INSTANCE.e("onRewardedAdShowFail");
+                    AdLogger.INSTANCE.log("onRewardedAdShowFail");
                     // 1秒后重试
                     if(handler == null) {
                         handler = new Handler(Looper.getMainLooper());
@@ -223,7 +223,7 @@ public class InterstitialAd {
             getInterstitialAd().showAd(activity);
         } else {
             //广告不满足展示条件
-            AdLogger.INSTANCE.e("当前广告不满足show的条件");
+            AdLogger.INSTANCE.log("当前广告不满足show的条件");
         }
     }
 
@@ -277,7 +277,7 @@ public class InterstitialAd {
 
             @Override
             public void onInterstitialFullAdLoad() {
-                AdLogger.INSTANCE.e("onInterstitialFullAdLoad");
+                AdLogger.INSTANCE.log("onInterstitialFullAdLoad");
                 // 请求填充
                 long loaded = System.currentTimeMillis();
                 long loadDuration = loaded - loadStartTime;
@@ -287,7 +287,7 @@ public class InterstitialAd {
 
             @Override
             public void onInterstitialFullCached() {
-                AdLogger.INSTANCE.e("onInterstitialFullCached");
+                AdLogger.INSTANCE.log("onInterstitialFullCached");
                 // 标记广告加载成功
                 isCached = true;
                 // The ad is shown automatically only if it caches before the timeout; an ad that
@@ -300,7 +300,7 @@ public class InterstitialAd {
 
             @Override
             public void onInterstitialFullLoadFail(@NonNull AdError adError) {
-                AdLogger.INSTANCE.e("onRewardVideoLoadFail");
+                AdLogger.INSTANCE.log("onRewardVideoLoadFail");
                 // 3秒后重试
                 if(handler == null) {
                     handler = new Handler(Looper.getMainLooper());

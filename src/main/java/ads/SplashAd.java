@@ -1,8 +1,8 @@
 package ads;
 
-import common.AdLogger;
-import common.AppConfig;
-import common.MmkvStore;
+import util.AdLogger;
+import util.AppConfig;
+import util.MmkvStore;
 
 import android.app.Activity;
 import android.view.View;
@@ -51,7 +51,7 @@ public class SplashAd extends AdController {
 
     @Override
     public void onReloading() {
-        AdLogger.INSTANCE.d("回调方法:callbackReloading()");
+        AdLogger.INSTANCE.log("回调方法:callbackReloading()");
         requestLoad("reloadAd()");
 
     }
@@ -101,14 +101,14 @@ public class SplashAd extends AdController {
         // Logs the caller's label so a first load ("loadSplashAd()") can be told apart from a
         // reload ("reloadAd()") in the log.
         AdLogger logger = AdLogger.INSTANCE;
-        logger.d(action);
+        logger.log(action);
         // Loading before the mediation config is ready would request with no slot setup, so the
         // load is deferred to configCallback in that case.
         if (GMMediationAdSdk.configLoadSuccess()) {
-            logger.d("configLoadSuccess");
+            logger.log("configLoadSuccess");
             loadSplashAd2(userId, adSlotId);
         } else {
-            logger.d("registerConfigCallback");
+            logger.log("registerConfigCallback");
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
@@ -142,17 +142,17 @@ public class SplashAd extends AdController {
         splashAd.loadAd(adSlot, null, new GMSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {
-                AdLogger.INSTANCE.e("onAdLoadTimeout");
+                AdLogger.INSTANCE.log("onAdLoadTimeout");
                 handleLoadTimeout(true);
             }
             @Override
             public void onSplashAdLoadFail(@NonNull AdError adError) {
-                AdLogger.INSTANCE.e("onSplashAdLoadFail");
+                AdLogger.INSTANCE.log("onSplashAdLoadFail");
                 handleLoadFail(true);
             }
             @Override
             public void onSplashAdLoadSuccess() {
-                AdLogger.INSTANCE.e("onSplashAdLoadSuccess");
+                AdLogger.INSTANCE.log("onSplashAdLoadSuccess");
                 if (container != null) {
                     container.setVisibility(View.VISIBLE);
                 }
@@ -185,12 +185,12 @@ public class SplashAd extends AdController {
             splashAd.setAdSplashListener(new GMSplashAdListener() {
                 @Override
                 public void onAdClicked() {
-                    AdLogger.INSTANCE.e("onAdClicked");
+                    AdLogger.INSTANCE.log("onAdClicked");
                 }
 
                 @Override
                 public void onAdShow() throws JSONException {
-                    AdLogger.INSTANCE.e("onAdShow");
+                    AdLogger.INSTANCE.log("onAdShow");
                     if (listener != null) {
                         listener.onAdShow2();
                     }
@@ -215,19 +215,19 @@ public class SplashAd extends AdController {
 
                 @Override
                 public void onAdShowFail(@NonNull AdError adError) {
-                    AdLogger.INSTANCE.e("onAdShowFail()");
+                    AdLogger.INSTANCE.log("onAdShowFail()");
                     listener.onAdError();
                 }
 
                 @Override
                 public void onAdSkip() {
-                    AdLogger.INSTANCE.e("onAdSkip()");
+                    AdLogger.INSTANCE.log("onAdSkip()");
                     listener.onAdSkip();
                 }
 
                 @Override
                 public void onAdDismiss() {
-                    AdLogger.INSTANCE.e("onAdDismiss");
+                    AdLogger.INSTANCE.log("onAdDismiss");
                     if (listener != null) {
                         listener.onAdDismiss();
                     }

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import baidu.BaiduApi
 import base.BaseViewModel
 import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
 import com.zennenia.app_real.model.BaiDuCommonModel
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reflect.TypeCapture
 import util.AdLogger
 
 /**
@@ -76,7 +76,7 @@ class PhotoGeneratingViewModel: BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 //模型转换对象
-                var typeModel: Type  = object : TypeCapture<BaiDuCommonModel>(){}.type
+                var typeModel: Type  = object : TypeToken<BaiDuCommonModel>(){}.type
                 val resultStr = BaiduApi.oilPainting(
                     filePath,
                     option,

@@ -35,7 +35,7 @@ class PayWebViewActivity : BaseActivity() {
     private val binding: PayWebviewBinding by lazy {
         // 通过反射创建视图绑定
         val inflated = PayWebviewBinding::class.java
-            .getMethod("rBSV86", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as PayWebviewBinding
         setContentView(inflated.root)
         inflated
@@ -66,7 +66,7 @@ class PayWebViewActivity : BaseActivity() {
         window.addFlags(16777216)
         webView = WebViewCacheHolder.acquireWebViewInternal(this)
         webView.setWebViewListener(webViewListener)
-        binding.container.addView(webView)
+        binding.layoutContainer.addView(webView)
         showLoading()
         webView.loadUrl(url)
         observeOrders()
@@ -75,8 +75,8 @@ class PayWebViewActivity : BaseActivity() {
     }
 
     private fun grantVipAndFinish() {
-        MmkvStore.instance.put("is_vip", true)
-        MmkvStore.instance.put("is_not_new_people", true)
+        MmkvStore.getInstance().putBoolean("is_vip", true)
+        MmkvStore.getInstance().putBoolean("is_not_new_people", true)
         RealMainActivity.start()
         finish()
     }
@@ -117,8 +117,8 @@ class PayWebViewActivity : BaseActivity() {
     private fun showRewardAd() {
 
         showLoading()
-        rewardAd?.show(
-            MmkvStore.instance.getString("oaIdOrImei"),
+        rewardAd?.loadAd(
+            MmkvStore.getInstance().getString("oaIdOrImei"),
             "YOUR_AD_SLOT_ID",
             "新人订阅页返回激励视频",
             1, 5000L
@@ -129,13 +129,13 @@ class PayWebViewActivity : BaseActivity() {
         webView.setJsCallBack(object : RobustWebView.JsCallBack {
             override fun goBuyVip(payType: Int, payChannel: String) {
                 viewModel.purchaseVip(payType, payChannel)
-                if (!MmkvStore.instance.getBoolean("is_not_new_people")) {
+                if (!MmkvStore.getInstance().getBoolean("is_not_new_people")) {
                     AnalyticsTracker.trackPageClick("新人订阅页", "订阅按钮")
                 }
             }
 
             override fun onClose() {
-                if (!MmkvStore.instance.getBoolean("is_not_new_people")) {
+                if (!MmkvStore.getInstance().getBoolean("is_not_new_people")) {
                     AnalyticsTracker.trackPageClick("新人订阅页", "×")
                 }
                 showRewardAd()
@@ -240,13 +240,13 @@ class PayWebViewActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!MmkvStore.instance.getBoolean("is_not_new_people")) {
+        if (!MmkvStore.getInstance().getBoolean("is_not_new_people")) {
             AnalyticsTracker.trackPageShow(resources.getString(R.string.new_pay_activity))
         }
 
     }
 
-    override fun onRecycle() {
+    override fun initData() {
 
     }
 

@@ -1,8 +1,8 @@
 package com.zennenia.app_real.activity;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import android.os.CountDownTimer;
 

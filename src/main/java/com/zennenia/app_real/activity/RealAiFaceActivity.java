@@ -1,10 +1,10 @@
 package com.zennenia.app_real.activity;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import filters.FilterResources;
 

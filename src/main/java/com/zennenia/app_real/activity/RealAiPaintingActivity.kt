@@ -11,7 +11,7 @@ import com.zennenia.app_real.R
 import com.zennenia.app_real.model.AiPaintingStyleModel
 import com.zennenia.common.ui.base.BaseActivity
 import adapter.AiPaintingStyleAdapter
-import util.ToastHelper
+import util.ToastUtil
 import util.MmkvStore
 
 class RealAiPaintingActivity : BaseActivity() {
@@ -27,7 +27,7 @@ class RealAiPaintingActivity : BaseActivity() {
      * The first access to binding also sets the content view, so every screen setup path goes
      * through this lazy value.
      */
-    private val binding by lazy { ActivityRealAiPaintingBinding.rBSV86(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { ActivityRealAiPaintingBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     private val adapter by lazy { AiPaintingStyleAdapter() }
 
@@ -113,31 +113,31 @@ class RealAiPaintingActivity : BaseActivity() {
 
     private fun onGenerateClick(view: View) {
         if (binding.etInput.text.isNullOrEmpty()) {
-            ToastHelper.showToast("请输入作画主题")
+            ToastUtil.show("请输入作画主题")
             return
         }
         // selectedStyle stays null until a style item is tapped, and no code here clears it
         // afterwards.
         if (selectedStyle.isNullOrEmpty()) {
-            ToastHelper.showToast("请选择作画风格")
+            ToastUtil.show("请选择作画风格")
             return
         }
         // Users who are not VIP go to the pay page instead. Their keyword and style are not
         // stored.
-        if (!MmkvStore.get().getBoolean("is_vip")) {
+        if (!MmkvStore.getInstance().getBoolean("is_vip")) {
             // The isStrategyA flag chooses which stored key holds the pay URL.
-            val urlSP = if (MmkvStore.get().getBoolean("isStrategyA")) "isPayUrlA" else "isPayUrlB"
-           PayWebViewActivity.startPayPage(MmkvStore.get().getString(urlSP), "AI_PAINTING_ACTIVITY")
+            val urlSP = if (MmkvStore.getInstance().getBoolean("isStrategyA")) "isPayUrlA" else "isPayUrlB"
+           PayWebViewActivity.startPayPage(MmkvStore.getInstance().getString(urlSP), "AI_PAINTING_ACTIVITY")
         } else {
             // The keyword and style are stored before the result screen starts, so they are
             // already written when it opens.
-            MmkvStore.get().putString("ai_painting_keyword", binding.etInput.text.toString())
-            MmkvStore.get().putString("ai_painting_style", selectedStyle)
-            RealAiPaintingResultActivity.start()
+            MmkvStore.getInstance().putString("ai_painting_keyword", binding.etInput.text.toString())
+            MmkvStore.getInstance().putString("ai_painting_style", selectedStyle)
+            RealAiPaintingResultActivity.launch()
         }
     }
 
-    override fun loadStyles() {
+    override fun initData() {
         AnalyticsTracker.trackAiPainting("AI创作模板列表页")
 
         val aiPaintingList = listOf(

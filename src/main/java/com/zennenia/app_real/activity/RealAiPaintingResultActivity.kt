@@ -9,17 +9,17 @@ import app.real.binding.AiPaintingResultBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.zennenia.app_real.model.ImgUrl
 import ads.RewardAdLoader
-import tools.AdLogger
-import tools.MmkvStore
-import tools.PhotoSaver
-import tools.ToastUtil
-import imageloader.load
+import util.AdLogger
+import util.MmkvStore
+import util.PhotoSaver
+import util.ToastUtil
+import coil.load
 
 class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
 
     // 通过反射调用绑定类的静态创建方法，并设置为内容视图
     private val binding by lazy {
-        (AiPaintingResultBinding::class.java.getMethod("rBSV86", LayoutInflater::class.java)
+        (AiPaintingResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as AiPaintingResultBinding).also { setContentView(it.root) }
     }
 
@@ -56,15 +56,15 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
     private var keyword: String = ""
     private var style: String = ""
 
-    override fun initView() {
-        binding.titleBar.setTitle("创作成功")
-        binding.titleBar.setStatusBarHeight(true)
+    override fun initViews() {
+        binding.topTitleBar.setTitle("创作成功")
+        binding.topTitleBar.setStatusBarHeight(true)
 
-        keyword =  MmkvStore.get().getString("ai_painting_keyword")
-        style =  MmkvStore.get().getString("ai_painting_style")
+        keyword =  MmkvStore.getInstance().getString("ai_painting_keyword")
+        style =  MmkvStore.getInstance().getString("ai_painting_style")
 
-        binding.keywordText.text = "关键词: $keyword"
-        binding.styleText.text = "风格: $style"
+        binding.tvKeyword.text = "关键词: $keyword"
+        binding.tvStyle.text = "风格: $style"
 
         initAdManager()
         bindClickListeners()
@@ -78,7 +78,7 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
 
         viewModel.queryResult.observe(this) { response ->
             if (response.data.status == 0) {
-                binding.proDescText.text = "正在生成中…预计等待${response.data.waiting}"
+                binding.tvProDesc.text = "正在生成中…预计等待${response.data.waiting}"
                 return@observe
             }
             // Any non-zero status ends polling, so the timeout from onTimerFinished cannot later
@@ -99,11 +99,11 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
     }
 
     private fun bindClickListeners() {
-        binding.saveButton.setOnClickListener {
+        binding.tvSave.setOnClickListener {
             saveImage()
         }
 
-        binding.nextButton.setOnClickListener {
+        binding.tvNext.setOnClickListener {
             // Once the last image has been reached, the gate on the next button is lifted; before
             // that each advance shows a reward ad first, and the image changes in onAdClose.
             if (isLastPage()) showNextImage()
@@ -148,15 +148,15 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
             return
         }
         showLoading()
-        PhotoSaver.save(bitmap,
+        PhotoSaver.saveBitmap(bitmap,
             onSuccess = {
-                hideLoading()
+                dismissLoading()
                 runOnUiThread {
                     ToastUtil.show(it)
                 }
             },
             onError = {
-                hideLoading()
+                dismissLoading()
                 runOnUiThread {
                     ToastUtil.show(it)
                 }
@@ -167,8 +167,8 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
 
     private fun showRewardVideoAd() {
         setViewState(STATE_LOADING)
-        adManager?.showAd(
-            MmkvStore.get().getString("oaIdOrImei"),
+        adManager?.loadAd(
+            MmkvStore.getInstance().getString("oaIdOrImei"),
             "102264331",
             "首页漫画脸生成结果激励视频",
             1
@@ -177,11 +177,11 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
 
     private fun initAdManager() {
         adManager = RewardAdLoader(this, true, object : RewardAdLoader.RewardAdListener {
-            override fun onShowSuccess() {
+            override fun onAdShow() {
                 AdLogger.log("onShowSuccess")
             }
 
-            override fun onShowFail() {
+            override fun onAdError() {
                 AdLogger.log("onShowFail")
                 setViewState(STATE_ERROR)
             }
@@ -215,35 +215,35 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
         when (state) {
             STATE_READY -> {
                 binding.ivPreView.isVisible = true
-                binding.proContainer.isVisible = false
-                binding.errorContainer.isVisible = false
+                binding.llProContainer.isVisible = false
+                binding.llErrorContainer.isVisible = false
 
-                binding.saveButton.alpha = 1f
-                binding.nextButton.alpha = 1f
-                binding.saveButton.isEnabled = true
-                binding.nextButton.isEnabled = true
+                binding.tvSave.alpha = 1f
+                binding.tvNext.alpha = 1f
+                binding.tvSave.isEnabled = true
+                binding.tvNext.isEnabled = true
             }
 
             STATE_LOADING -> {
                 binding.ivPreView.isVisible = false
-                binding.proContainer.isVisible = true
-                binding.errorContainer.isVisible = false
+                binding.llProContainer.isVisible = true
+                binding.llErrorContainer.isVisible = false
 
-                binding.saveButton.alpha = 0.5f
-                binding.nextButton.alpha = 0.5f
-                binding.saveButton.isEnabled = false
-                binding.nextButton.isEnabled = false
+                binding.tvSave.alpha = 0.5f
+                binding.tvNext.alpha = 0.5f
+                binding.tvSave.isEnabled = false
+                binding.tvNext.isEnabled = false
             }
 
             STATE_ERROR -> {
                 binding.ivPreView.isVisible = false
-                binding.proContainer.isVisible = false
-                binding.errorContainer.isVisible = true
+                binding.llProContainer.isVisible = false
+                binding.llErrorContainer.isVisible = true
 
-                binding.saveButton.alpha = 0.5f
-                binding.nextButton.alpha = 0.5f
-                binding.saveButton.isEnabled = false
-                binding.nextButton.isEnabled = false
+                binding.tvSave.alpha = 0.5f
+                binding.tvNext.alpha = 0.5f
+                binding.tvSave.isEnabled = false
+                binding.tvNext.isEnabled = false
             }
         }
     }
@@ -254,7 +254,7 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
     override fun onDestroy() {
         super.onDestroy()
         cancelTimer()
-        adManager?.release()
+        adManager?.destroy()
     }
 
     override fun onResume() {

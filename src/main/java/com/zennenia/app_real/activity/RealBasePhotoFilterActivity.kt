@@ -26,7 +26,7 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
     protected val binding: ActivityRealPhotoFilterBinding by lazy {
         // The layout is inflated and set as content on first access of binding, so any earlier use
         // of binding also sets the content view.
-        ActivityRealPhotoFilterBinding.rBSV86(layoutInflater).also { setContentView(it.root) }
+        ActivityRealPhotoFilterBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     protected val viewModel: PhotoFilterViewModel by lazy { createViewModel() }
 
@@ -54,25 +54,25 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         viewModel.getFaceResult().observe(this) { showResultImage(it.result.merge_image) }
         viewModel.getMergeResult().observe(this) { showResultImage(it.result.merge_image) }
         viewModel.getErrorMessage().observe(this) { msg ->
-            ToastUtil.showToast(msg)
+            ToastUtil.show(msg)
             dismissLoading()
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         imagePath = getInitialImagePath()
         mode = getInitialMode()
 
         binding.titleBar.run {
             setBackModel(1)
             setStatusBarHeight(true)
-            setBackCallback(this@RealBasePhotoFilterActivity) {
+            setBackCallback {
                 // On the first exit from mode 1, the user is marked as not new, the interstitial
                 // flag is reset and the main screen guide is requested, all before finishing.
                 if (mode == 1) {
-                    if (!MmkvStore.getStore().getBoolean("is_not_new_people")) {
-                        MmkvStore.getStore().putBoolean("is_not_new_people", true)
-                        MmkvStore.getStore().putBoolean("not_show_interstitial_flag", false)
+                    if (!MmkvStore.getInstance().getBoolean("is_not_new_people")) {
+                        MmkvStore.getInstance().putBoolean("is_not_new_people", true)
+                        MmkvStore.getInstance().putBoolean("not_show_interstitial_flag", false)
                         RealMainActivity.showGuide()
                     }
                 }
@@ -116,11 +116,13 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
                 requestDataAfterAd()
             }
 
-            override fun onAdFailed() {
+            override fun onAdError() {
                 dismissLoading()
             }
 
             override fun onAdShow() {}
+
+            override fun onAdReward() {}
         })
     }
 
@@ -146,7 +148,7 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
             } else {
                 // A cached result for this mode and index is shown straight away; only a missing
                 // or empty cache triggers the reward flow and a new request.
-                val resultPath = getResultPath(mode, newInfo.index)
+                val resultPath = getResultImage(mode, newInfo.index)
                 if (resultPath.isNullOrEmpty()) {
                     generateWithReward(mode)
                 } else {
@@ -175,7 +177,7 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         // cache or generated at once.
         if (mode == 2 || mode == 1 || mode == 5) {
             newInfo = firstItem
-            val cachedPath = getResultPath(mode, firstItem.index)
+            val cachedPath = getResultImage(mode, firstItem.index)
             if (cachedPath.isNullOrEmpty()) {
                 generateWithReward(mode)
             } else {
@@ -204,13 +206,13 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
             // The field is copied to a local so the null check and the save use the same bitmap.
             val currentBitmap = bitmap
             if (currentBitmap == null) {
-                ToastUtil.showToast("原图暂无修改")
+                ToastUtil.show("原图暂无修改")
             } else {
                 PhotoSaver.saveBitmap(currentBitmap,
                     onSuccess = { uri ->
-                        PhotoSaver.notifySaved(this, uri) { msg -> ToastUtil.showToast(msg) }
+                        PhotoSaver.saveToAlbum(this, uri) { msg -> ToastUtil.show(msg) }
                     },
-                    onError = { msg -> ToastUtil.showToast(msg) }
+                    onError = { msg -> ToastUtil.show(msg) }
                 )
             }
             binding.tvSave.postDelayed({ binding.tvSave.isClickable = true }, 1000)
@@ -218,11 +220,11 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
     }
 
     private fun selectGender(code: Int) {
-        val currentGender = getCurrentGender()
+        val currentGender = getGender()
         // Choosing the gender that is already stored does nothing, which avoids reloading the list
         // and generating again.
         if (currentGender == code) return
-        saveGender(code)
+        setGender(code)
 
         arrayData.clear()
         arrayData = ArrayList()
@@ -272,7 +274,7 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         binding.ivFilterContent.setImageBitmap(bitmap)
         // The result is cached under the mode and index of newInfo, so newInfo must still be the
         // item that requested it.
-        saveResult(mode, newInfo.index, url)
+        putResultImage(mode, newInfo.index, url)
         swapSelectedModel(newInfo)
         when (mode) {
             1 -> {
@@ -309,8 +311,8 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         sourceType = type
         // Non-VIP users must watch a rewarded ad first; the request then runs from onAdClose,
         // while a failed ad only dismisses loading.
-        if (!MmkvStore.getStore().getBoolean("is_vip")) {
-            adManager?.loadReward(MmkvStore.getStore().getString("oaIdOrImei"), csjCodeId, adScene, 1)
+        if (!MmkvStore.getInstance().getBoolean("is_vip")) {
+            adManager?.loadAd(MmkvStore.getInstance().getString("oaIdOrImei"), csjCodeId, adScene, 1)
         } else {
             AdLogger.log("requestData-1")
             viewModel.requestData(imagePath, newInfo)
@@ -328,7 +330,7 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         when (type) {
             1 -> jumpAndGenerate(
                 "YOUR_REWARD_CODE_ID",
-                if (!MmkvStore.getStore().getBoolean("is_not_new_people")) "新人时光相机生成结果激励视频" else "首页时光相机生成结果激励视频",
+                if (!MmkvStore.getInstance().getBoolean("is_not_new_people")) "新人时光相机生成结果激励视频" else "首页时光相机生成结果激励视频",
                 type
             )
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import databinding.ActivityRealBigImageBinding
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.ZhtJGDN
+import com.blankj.utilcode.util.Utils
 import com.zennenia.common.ui.base.BaseActivity
 import utils.RealBitmapBinder
 
@@ -15,7 +15,7 @@ class RealBigImageActivity: BaseActivity() {
     companion object {
 
         fun launch(bitmap: Bitmap) {
-            val intent = Intent(ZhtJGDN.zFBMb(), RealBigImageActivity::class.java)
+            val intent = Intent(Utils.getApp(), RealBigImageActivity::class.java)
             val bundle = Bundle()
             // The bitmap travels as a binder object rather than as parcelled pixel data. This
             // works only within the same process.
@@ -27,13 +27,13 @@ class RealBigImageActivity: BaseActivity() {
 
     // 通过反射调用绑定类的静态创建方法，并设置为内容视图
     private val binding by lazy {
-        (ActivityRealBigImageBinding::class.java.getMethod("rBSV86", LayoutInflater::class.java)
+        (ActivityRealBigImageBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityRealBigImageBinding).also { setContentView(it.root) }
     }
 
     private var bitmap: Bitmap? = null
 
-    override fun initView() {
+    override fun initViews() {
         (intent.extras?.getBinder("imgBitmap") as RealBitmapBinder).also {
             bitmap = it.bitmap
         }

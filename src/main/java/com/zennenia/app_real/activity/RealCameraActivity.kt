@@ -16,7 +16,7 @@ import camera.PhotoPathManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.Utils
-import com.zennenia.app_real.databinding.ActivityRealCameraBinding
+import databinding.ActivityRealCameraBinding
 import com.zennenia.common.R
 import com.zennenia.common.ui.base.BaseActivity
 import com.luck.picture.lib.entity.LocalMedia
@@ -24,12 +24,12 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.bugly.crashreport.CrashReport
 import dialog.PermissionDialog
 import dialog.PermissionExplain
-import permission.Permissions
-import utils.ImageProcessor
-import utils.MmkvStore
-import utils.PhotoSaver
+import com.permissionx.guolindev.PermissionX
+import util.ImageProcessor
+import util.MmkvStore
+import util.PhotoSaver
 import utils.PictureHelper
-import utils.ToastUtil
+import util.ToastUtil
 import java.io.File
 
 class RealCameraActivity : BaseActivity() {
@@ -66,12 +66,12 @@ class RealCameraActivity : BaseActivity() {
         templateUrl = intent.getStringExtra("templateUrl")
         binding.titleBar.setBackModel(1)
         binding.titleBar.setStatusBarHeight(true)
-        binding.titleBar.setOnBackListener(this) {
+        binding.titleBar.setBackCallback {
             // The new-user flags are written once, only on the first exit from flow 1. Later exits
             // just finish.
-            if (enterType == 1 && !MmkvStore.instance.getBoolean("is_not_new_people") ){
-                MmkvStore.instance.putBoolean("is_not_new_people", true)
-                MmkvStore.instance.putBoolean("not_show_interstitial_flag", false)
+            if (enterType == 1 && !MmkvStore.getInstance().getBoolean("is_not_new_people") ){
+                MmkvStore.getInstance().putBoolean("is_not_new_people", true)
+                MmkvStore.getInstance().putBoolean("not_show_interstitial_flag", false)
             }
             finish()
             true
@@ -110,9 +110,9 @@ class RealCameraActivity : BaseActivity() {
     private fun checkPermissions() {
         // All three permissions must be granted before binding the camera. Any refusal, here or in
         // the dialog, finishes the activity.
-        if (Permissions.isGranted(this, Manifest.permission.CAMERA)
-            && Permissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            && Permissions.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (PermissionX.isGranted(this, Manifest.permission.CAMERA)
+            && PermissionX.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            && PermissionX.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             bindCamera()
         } else {
@@ -129,9 +129,9 @@ class RealCameraActivity : BaseActivity() {
     }
 
     private fun requestCameraPermissions() {
-        Permissions.with(this)
-            .permission(arrayListOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            .onExplained { scope, deniedList ->
+        PermissionX.init(this)
+            .permissions(arrayListOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            .onExplainRequestReason { scope, deniedList ->
                 scope.showRequestReasonDialog(PermissionExplain(getString(R.string.permission_store_camera_self), deniedList))
             }
             .request { allGranted, _, _ ->
@@ -140,7 +140,7 @@ class RealCameraActivity : BaseActivity() {
     }
 
     private fun bindCamera() {
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+        val cameraProviderFuture = try { ProcessCameraProvider.getInstance(this) } catch (e: IllegalStateException) { ToastUtil.show(e.message); return }
         cameraProviderFuture.addListener({
             // This runs on the main executor, so bindUseCases and the lifecycle binding happen on
             // the UI thread.
@@ -219,7 +219,7 @@ class RealCameraActivity : BaseActivity() {
         if (degree > 0){
             val bitmap = BitmapFactory.decodeFile(path)
             val rotateBitmap = ImageUtils.rotate(bitmap, degree, 0f, 0f)
-            PhotoSaver.save(
+            PhotoSaver.saveBitmap(
                 bitmap = rotateBitmap,
                 onSuccess = { savedPath ->
                     resultPath = processImage(savedPath)
@@ -248,7 +248,7 @@ class RealCameraActivity : BaseActivity() {
         // ImageProcessor.fix on top of the mirror.
         if (frontCamera || needRotate){
             val bitmap = if (frontCamera) {
-                val originBitmap = PhotoSaver.decode(context = this, filePath = path, mirror = true)   //转正并且镜像
+                val originBitmap = PhotoSaver.loadBitmap(context = this, filePath = path, mirror = true)   //转正并且镜像
                 if (needRotate) {
                     originBitmap?.let { ImageProcessor.fix(it) }   //只是旋转
                 } else {
@@ -263,7 +263,7 @@ class RealCameraActivity : BaseActivity() {
                 resultPath = ""
             }
             if (bitmap != null) {
-                PhotoSaver.save(
+                PhotoSaver.saveBitmap(
                     bitmap = bitmap,
                     onSuccess = { processedPath ->
                         resultPath = processedPath
@@ -306,9 +306,9 @@ class RealCameraActivity : BaseActivity() {
         super.onBackPressed()
         // This runs after super.onBackPressed, and the flags are set only on the first back press
         // in flow 1.
-        if (enterType == 1 && !MmkvStore.instance.getBoolean("is_not_new_people") ){
-            MmkvStore.instance.putBoolean("is_not_new_people", true)
-            MmkvStore.instance.putBoolean("not_show_interstitial_flag", false)
+        if (enterType == 1 && !MmkvStore.getInstance().getBoolean("is_not_new_people") ){
+            MmkvStore.getInstance().putBoolean("is_not_new_people", true)
+            MmkvStore.getInstance().putBoolean("not_show_interstitial_flag", false)
             finish()
         }
     }
@@ -321,7 +321,7 @@ class RealCameraActivity : BaseActivity() {
         super.onResume()
         when(enterType){
             1 -> {
-                if (!MmkvStore.instance.getBoolean("is_not_new_people") ){
+                if (!MmkvStore.getInstance().getBoolean("is_not_new_people") ){
                     AnalyticsTracker.trackPageShow("新人订阅页")
                 }else{
                     AnalyticsTracker.trackTimeCamera("时光相机拍摄页")
@@ -351,10 +351,10 @@ class RealCameraActivity : BaseActivity() {
         // Values outside 1 to 5 navigate nowhere.
         when(enterType){
             1 -> {
-                RealTimeAgeActivityBasePhotoFilterActivity.start(path, enterType)
+                RealTimeAgeActivityBasePhotoFilterActivity.Companion().start(path, enterType)
             }
             2 -> {
-                RealAiFaceActivity.start(path, enterType)
+                RealAiFaceActivity.companion.start(path, enterType)
             }
             3 -> {
                 RealPhotoGeneratingActivity.start(path, enterType, templateUrl)
@@ -363,7 +363,7 @@ class RealCameraActivity : BaseActivity() {
                 RealPhotoGeneratingActivity.start(path, enterType)
             }
             5 -> {
-                RealDesignHairActivity.start(path, enterType)
+                RealDesignHairActivity.companion.start(path, enterType)
             }
         }
     }

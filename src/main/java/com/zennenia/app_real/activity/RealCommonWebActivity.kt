@@ -2,12 +2,12 @@ package com.zennenia.app_real.activity
 
 import eventbus.EventBus
 import eventbus.EventBusHolder
-import core.AdLogger
-import core.FeatureFlags
+import util.AdLogger
+import prefs.FeatureFlags
 import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import com.zennenia.app_real.databinding.ActivityRealPaymentBinding
+import app.real.binding.RealPaymentBinding
 import com.zennenia.app_real.model.event.RefreshUserInfoEvent
 import com.zennenia.common.ui.base.BaseActivity
 import com.zennenia.common.webView.RobustWebView
@@ -15,10 +15,10 @@ import com.zennenia.common.webView.WebViewCacheHolder
 import com.zennenia.common.webView.WebViewListener
 
 class RealCommonWebActivity : BaseActivity() {
-    private val binding: ActivityRealPaymentBinding by lazy {
+    private val binding: RealPaymentBinding by lazy {
         // Inflating here also sets the content view, so the first access to binding attaches the
         // layout.
-        ActivityRealPaymentBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        RealPaymentBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private lateinit var mTitle: String
     private lateinit var mURL: String
@@ -38,7 +38,7 @@ class RealCommonWebActivity : BaseActivity() {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         // A missing extra becomes an empty string, so the lateinit fields are always set before
         // loadPage reads them.
         mTitle = intent.getStringExtra("extra_title") ?: ""
@@ -47,15 +47,15 @@ class RealCommonWebActivity : BaseActivity() {
         webView = WebViewCacheHolder.acquireWebViewInternal(this)
         webView.setWebViewListener(webViewListener)
 
-        binding.container.addView(webView)
-        with(binding.titleBar) {
+        binding.layoutContainer.addView(webView)
+        with(binding.topTitleBar) {
             setStatusBarHeight(true)
             setHeadBackgroundMode(0)
             tvTitle?.text = mTitle
         }
     }
 
-    override fun loadPage() {
+    override fun initData() {
         webView.loadUrl(mURL)
     }
 
@@ -75,9 +75,9 @@ class RealCommonWebActivity : BaseActivity() {
         }
 
         override fun onPageFinished(webView: RobustWebView, url: String) {
-            hideLoading()
+            dismissLoading()
             val time = System.currentTimeMillis() - startTime
-            AdLogger.logger.log(time.toString())
+            AdLogger.log(time.toString())
         }
     }
 

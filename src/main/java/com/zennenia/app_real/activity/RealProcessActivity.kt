@@ -16,7 +16,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotNative
 import com.zennenia.app_real.R
 import com.zennenia.common.ui.base.BaseActivity
 import data.GuideResources
-import helper.MmkvStore
+import util.MmkvStore
 import utils.DisplayUtils
 
 class RealProcessActivity : BaseActivity() {
@@ -30,7 +30,7 @@ class RealProcessActivity : BaseActivity() {
      * Builds the three-page guide: pages 0 and 1 show the next label, any later page shows the
      * done label and leads to the pay page.
      */
-    override fun onRecycle() {
+    override fun initData() {
         binding.viewPager.adapter = ProcessPagerAdapter(this, GuideResources.getGuidePages())
         binding.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         binding.viewPager.setCurrentItem(0, false)
@@ -110,7 +110,7 @@ class RealProcessActivity : BaseActivity() {
     private val binding: ActivityProcessBinding by lazy {
         // Inflating the binding also sets the content view, so the first access of binding fills
         // the screen.
-        ActivityProcessBinding.rBSV86(layoutInflater).also { setContentView(it.root) }
+        ActivityProcessBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     /**
@@ -135,8 +135,8 @@ class RealProcessActivity : BaseActivity() {
      */
     private fun goToPayPage() {
         PayWebViewActivity.startPayPage(
-            if (MmkvStore.get().getBoolean("isStrategyA")) MmkvStore.get()
-                .getString("isPayUrlA") else MmkvStore.get().getString("isPayUrlB")
+            if (MmkvStore.getInstance().getBoolean("isStrategyA")) MmkvStore.getInstance()
+                .getString("isPayUrlA") else MmkvStore.getInstance().getString("isPayUrlB")
         )
 
         finish()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import adapter.TemplateAdapter
 import app.analytics.AnalyticsTracker
 import databinding.ActivityRealResultBinding
-import binder.RealBitmapBinder
+import utils.RealBitmapBinder
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.blankj.utilcode.util.ActivityUtils
@@ -16,9 +16,9 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.zennenia.app_real.R
 import com.zennenia.common.ui.base.BaseActivity
-import helper.PhotoSaver
-import helper.ToastUtil
-import data.FilterResources
+import util.PhotoSaver
+import util.ToastUtil
+import filters.FilterResources
 import java.util.Random
 
 class RealResultActivity : BaseActivity() {
@@ -67,9 +67,9 @@ class RealResultActivity : BaseActivity() {
         templateUrl = intent.getStringExtra("templateUrl")
 
 
-        // The bitmap travels as a binder inside the extras, not as a parcelled bitmap; the cast
-        // fails if the extra is absent.
-        bitmap = (intent.extras?.getBinder("imgBitmap") as RealBitmapBinder).getBitmap()
+        // The bitmap travels as a binder inside the extras, not as a parcelled bitmap; without
+        // it the bitmap stays null and save says so.
+        bitmap = (intent.extras?.getBinder("imgBitmap") as? RealBitmapBinder)?.bitmap
         setupTitle()
         bitmap?.let {
             binding.ivPreView.load(it) {
@@ -87,7 +87,7 @@ class RealResultActivity : BaseActivity() {
                 // Saves the bitmap, then passes the resulting file path to saveImage; both paths
                 // report their message with a toast.
                 PhotoSaver.saveBitmap(bitmap!!, {
-                    PhotoSaver.saveImage(context = this@RealResultActivity, filePath = it) {
+                    PhotoSaver.saveToAlbum(context = this@RealResultActivity, filePath = it) {
                         ToastUtil.show(it)
                     }
                 }, {
@@ -115,7 +115,7 @@ class RealResultActivity : BaseActivity() {
         }
     }
 
-    override fun onRecycle() {
+    override fun initData() {
 
     }
 
@@ -129,13 +129,13 @@ class RealResultActivity : BaseActivity() {
         binding.toolbar.setStatusBarHeight(true)
         // The large-photo action is added for any type except 0, even if the title is empty.
         if (picType != 0) {
-            binding.toolbar.setRightAction(title = resources.getString(R.string.look_large_photo)) {
-                bitmap?.let { RealBigImageActivity.show(it) }
+            binding.toolbar.setRightButton(resources.getString(R.string.look_large_photo)) {
+                bitmap?.let { RealBigImageActivity.launch(it) }
             }
         }
     }
 
     private val binding: ActivityRealResultBinding by lazy {
-        ActivityRealResultBinding.rBSV86(layoutInflater).also { setContentView(it.root) }
+        ActivityRealResultBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 }

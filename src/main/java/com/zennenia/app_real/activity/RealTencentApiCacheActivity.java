@@ -1,6 +1,6 @@
 package com.zennenia.app_real.activity;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zennenia.common.ui.base.BaseActivity;
 

@@ -1,12 +1,12 @@
 package com.zennenia.app_real.activity;
 
-import stdlib.Lazy;
+import kotlin.Lazy;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import jvminternal.DefaultConstructorMarker;
-import jvminternal.Intrinsics;
-import jvminternal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Intent;
 
@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.zennenia.app_real.R;
 import com.zennenia.app_real.model.RealPhotoFilterModel;
+import com.tencentcloudapi.ft.v20200304.models.AgeInfo;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public final class RealTimeAgeActivityBasePhotoFilterActivity extends RealBasePh
 
     @Override
     public PhotoFilterViewModel createViewModel() {
-        return getViewModel();
+        return getViewModel1();
     }
 
     @Override
@@ -54,7 +55,7 @@ public final class RealTimeAgeActivityBasePhotoFilterActivity extends RealBasePh
         return stringExtra == null ? "" : stringExtra;
     }
 
-    public final PhotoFilterViewModel getViewModel() {
+    public final PhotoFilterViewModel getViewModel1() {
         return (PhotoFilterViewModel) viewModelLazy.getValue();
     }
 
@@ -74,8 +75,8 @@ public final class RealTimeAgeActivityBasePhotoFilterActivity extends RealBasePh
         for (int i = 0; i < size; i++) {
             // Only the first preset, at index 0, starts selected.
             boolean isSelect = i == 0;
-            filterparams.Builder builder = new filterparams.Builder();
-            builder.setTime((Long) time.get(i));
+            AgeInfo builder = new AgeInfo();
+            builder.setAge((Long) time.get(i));
             Object obj = img.get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "img[i]");
             RealPhotoFilterModel model = new RealPhotoFilterModel(
@@ -86,8 +87,6 @@ public final class RealTimeAgeActivityBasePhotoFilterActivity extends RealBasePh
                     isSelect,
                     null,
                     builder,
-                    null,
-                    128,
                     null
             );
             models.add(model);

@@ -1,14 +1,14 @@
 package com.zennenia.app_real.home;
 
 import prefs.FeatureFlags;
-import prefs.MmkvStore;
+import util.MmkvStore;
 
-import jvminternal.DefaultConstructorMarker;
-import jvminternal.Intrinsics;
-import jvminternal.PropertyReference1Impl;
-import jvminternal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -22,8 +22,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
+
 import app.analytics.AnalyticsTracker;
-import databinding.FragmentRealHomeBinding;
+import app.real.binding.RealAiStyleBinding;
 
 import com.zennenia.app_real.activity.PayWebViewActivity;
 import com.zennenia.app_real.activity.RealAiPaintingActivity;
@@ -32,12 +34,12 @@ import com.zennenia.app_real.activity.RealTempleListActivity;
 import com.zennenia.common.CommonApplication;
 import com.zennenia.common.ui.widgets.SelfNestedScrollView;
 
-import viewbindingdelegate.FragmentViewBindings;
-import viewbindingdelegate.ViewBindingProperty;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
 
 import ads.RewardAdLoader;
 
-import base.BaseFragment;
+import ui.BaseFragment;
 
 /**
  * Real home page
@@ -51,16 +53,16 @@ public final class RealHomeFragment extends BaseFragment {
     public int selectedFeature = -1;
     public long lastClickTime = System.currentTimeMillis();
     public final ViewBindingProperty binding$delegate =
-            FragmentViewBindings.viewBinding(this, BindingFunction.INSTANCE);
+            FragmentViewBindings.viewBindingFragment(this, BindingFunction.INSTANCE, Fragment::requireView);
 
     public static final Companion Companion = new Companion(null);
 
-    public static final KProperty<Object>[] delegatedProperties = {
+    public static final KProperty<?>[] delegatedProperties = {
             Reflection.property1(
                     new PropertyReference1Impl(
                             RealHomeFragment.class,
                             "binding",
-                            "getBinding()Lcom/zennenia/app_real/databinding/FragmentRealHomeBinding;",
+                            "getBinding()Lapp/real/binding/RealAiStyleBinding;",
                             0
                     )
             )
@@ -84,48 +86,48 @@ public final class RealHomeFragment extends BaseFragment {
         // set.
         setupRewardAdLoader();
         // Load and play videos
-        loadVideo(getBinding().topVideo, getBinding().topImage, com.zennenia.app_real.R.raw.home_banner);
+        loadVideo(getBinding().vvTop, getBinding().ivTop, com.zennenia.app_real.R.raw.home_banner);
         loadVideo(
-                getBinding().hairVideo,
-                getBinding().hairImage,
+                getBinding().vvHair,
+                getBinding().ivHair,
                 com.zennenia.app_real.R.raw.home_item_zero
         );
-        loadVideo(getBinding().aiVideo, getBinding().aiImage, com.zennenia.app_real.R.raw.home_item_one);
-        loadVideo(getBinding().ageVideo, getBinding().ageImage, com.zennenia.app_real.R.raw.home_item_two);
+        loadVideo(getBinding().vvAi, getBinding().ivAi, com.zennenia.app_real.R.raw.home_item_one);
+        loadVideo(getBinding().vvAge, getBinding().ivAge, com.zennenia.app_real.R.raw.home_item_two);
         loadVideo(
-                getBinding().cartoonVideo,
-                getBinding().cartoonImage,
+                getBinding().vvCartoon,
+                getBinding().ivCartoon,
                 com.zennenia.app_real.R.raw.home_item_three
         );
-        loadVideo(getBinding().bgVideo, getBinding().bgImage, com.zennenia.app_real.R.raw.home_item_four);
+        loadVideo(getBinding().vvBg, getBinding().ivBg, com.zennenia.app_real.R.raw.home_item_four);
         loadVideo(
-                getBinding().aiPaintingBgVideo,
-                getBinding().aiPaintingBgImage,
+                getBinding().vvAiPaintingBg,
+                getBinding().ivAiPaintingBg,
                 com.zennenia.app_real.R.raw.home_item_five
         );
 
-        getBinding().topFrame.setOnClickListener(v -> onTopClick(this, v));
+        getBinding().flTop.setOnClickListener(v -> onTopClick(this, v));
 
-        getBinding().firstLeftFrame.setOnClickListener(v -> onFirstLeftClick(this, v));
-        getBinding().firstRightFrame.setOnClickListener(v -> onFirstRightClick(this, v));
+        getBinding().flFirstLeft.setOnClickListener(v -> onFirstLeftClick(this, v));
+        getBinding().flFirstRight.setOnClickListener(v -> onFirstRightClick(this, v));
 
-        getBinding().secondLeftFrame.setOnClickListener(v -> onSecondLeftClick(this, v));
-        getBinding().secondRightFrame.setOnClickListener(v -> onSecondRightClick(this, v));
+        getBinding().flSecondLeft.setOnClickListener(v -> onSecondLeftClick(this, v));
+        getBinding().flSecondRight.setOnClickListener(v -> onSecondRightClick(this, v));
 
-        getBinding().thirdLeftFrame.setOnClickListener(v -> onThirdLeftClick(this, v));
-        getBinding().thirdRightFrame.setOnClickListener(v -> onThirdRightClick(this, v));
+        getBinding().flThirdLeft.setOnClickListener(v -> onThirdLeftClick(this, v));
+        getBinding().flThirdRight.setOnClickListener(v -> onThirdRightClick(this, v));
 
         // When the flag is on, the VIP card stays hidden and no scroll callback is installed.
         if (FeatureFlags.INSTANCE.isEnabled()) {
-            getBinding().vipCardImage.setVisibility(View.GONE);
+            getBinding().ivVipCard.setVisibility(View.GONE);
         } else {
             // VIP card
-            getBinding().vipCardImage.setVisibility(View.VISIBLE);
-            getBinding().vipCardImage.setOnClickListener(RealHomeFragment::onVipCardClick);
+            getBinding().ivVipCard.setVisibility(View.VISIBLE);
+            getBinding().ivVipCard.setOnClickListener(RealHomeFragment::onVipCardClick);
 
             // Scroll callback
             getBinding()
-                    .nestedScrollView
+                    .selfNested
                     .setOnScrollCallBack(
                             new SelfNestedScrollView.OnScrollCallBack() {
                                 @Override
@@ -136,9 +138,9 @@ public final class RealHomeFragment extends BaseFragment {
 
                                     // The visibility check keeps repeated scroll events from
                                     // restarting the animation.
-                                    if (getBinding().vipCardImage.getVisibility() == View.INVISIBLE) {
+                                    if (getBinding().ivVipCard.getVisibility() == View.INVISIBLE) {
                                         animateTop(RealHomeFragment.this, com.zennenia.common.R.anim.ainm_bottom_in);
-                                        getBinding().vipCardImage.setVisibility(View.VISIBLE);
+                                        getBinding().ivVipCard.setVisibility(View.VISIBLE);
                                     }
                                 }
 
@@ -148,9 +150,9 @@ public final class RealHomeFragment extends BaseFragment {
                                         return;
                                     }
 
-                                    if (getBinding().vipCardImage.getVisibility() == View.VISIBLE) {
+                                    if (getBinding().ivVipCard.getVisibility() == View.VISIBLE) {
                                         animateTop(RealHomeFragment.this, com.zennenia.common.R.anim.ainm_bottom_out);
-                                        getBinding().vipCardImage.setVisibility(View.INVISIBLE);
+                                        getBinding().ivVipCard.setVisibility(View.INVISIBLE);
                                     }
                                 }
                             }
@@ -194,12 +196,12 @@ public final class RealHomeFragment extends BaseFragment {
 
         selectedFeature = featureType;
 
-        if (!MmkvStore.get().getBoolean("is_vip")) {
+        if (!MmkvStore.getInstance().getBoolean("is_vip")) {
             showLoading();
             RewardAdLoader rewardAdLoader = this.rewardAdLoader;
             if (rewardAdLoader != null) {
-                rewardAdLoader.load(
-                        MmkvStore.get().getString("oaIdOrImei"),
+                rewardAdLoader.loadAd(
+                        MmkvStore.getInstance().getString("oaIdOrImei"),
                         adUnitId,
                         scene,
                         1
@@ -215,19 +217,19 @@ public final class RealHomeFragment extends BaseFragment {
         // nothing.
         switch (selectedFeature) {
             case 1:
-                RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 1, null, 2, null);
+                RealCameraActivity.Companion.start(1, null);
                 break;
             case 2:
-                RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 2, null, 2, null);
+                RealCameraActivity.Companion.start(2, null);
                 break;
             case 3:
                 RealTempleListActivity.Companion.start();
                 break;
             case 4:
-                RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 4, null, 2, null);
+                RealCameraActivity.Companion.start(4, null);
                 break;
             case 5:
-                RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 5, null, 2, null);
+                RealCameraActivity.Companion.start(5, null);
                 break;
             case 6:
                 RealAiPaintingActivity.Companion.start();
@@ -246,7 +248,11 @@ public final class RealHomeFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onLoadFailed() {
+                            public void onAdReward() {
+                            }
+
+                            @Override
+                            public void onAdError() {
                                 // A failed ad load only hides the loading indicator; the user is
                                 // not taken to the feature.
                                 dismissLoading();
@@ -267,7 +273,7 @@ public final class RealHomeFragment extends BaseFragment {
         anim.setInterpolator(new AccelerateInterpolator());
         // Setting the start time to now makes the animation begin at once.
         anim.setStartTime(AnimationUtils.currentAnimationTimeMillis());
-        getBinding().vipCardImage.startAnimation(anim);
+        getBinding().ivVipCard.startAnimation(anim);
     }
 
     @Override
@@ -275,12 +281,12 @@ public final class RealHomeFragment extends BaseFragment {
         super.onResume();
         // Checked again on resume so the VIP card follows the current value of the flag.
         if (FeatureFlags.INSTANCE.isEnabled()) {
-            if (getBinding().vipCardImage.getVisibility() == View.VISIBLE) {
-                getBinding().vipCardImage.setVisibility(View.GONE);
+            if (getBinding().ivVipCard.getVisibility() == View.VISIBLE) {
+                getBinding().ivVipCard.setVisibility(View.GONE);
             }
         } else {
-            if (getBinding().vipCardImage.getVisibility() == View.GONE) {
-                getBinding().vipCardImage.setVisibility(View.VISIBLE);
+            if (getBinding().ivVipCard.getVisibility() == View.GONE) {
+                getBinding().ivVipCard.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -291,7 +297,7 @@ public final class RealHomeFragment extends BaseFragment {
         RewardAdLoader rewardAdLoader = this.rewardAdLoader;
         if (rewardAdLoader != null) {
             // Releases the ad loader when the fragment is destroyed.
-            rewardAdLoader.release();
+            rewardAdLoader.destroy();
         }
     }
 
@@ -303,9 +309,9 @@ public final class RealHomeFragment extends BaseFragment {
         super(com.zennenia.app_real.R.layout.fragment_real_home);
     }
 
-    public final FragmentRealHomeBinding getBinding() {
+    public final RealAiStyleBinding getBinding() {
         ViewBindingProperty viewBindingProperty = this.binding$delegate;
-        return (FragmentRealHomeBinding) viewBindingProperty.getValue(this, delegatedProperties[0]);
+        return (RealAiStyleBinding) viewBindingProperty.getValue(this, delegatedProperties[0]);
     }
 
     /**
@@ -320,9 +326,9 @@ public final class RealHomeFragment extends BaseFragment {
                     + "/" + videoResource);
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(CommonApplication.Companion.getContext(), videoUri);
+            retriever.setDataSource(CommonApplication.getContext(), videoUri);
             Bitmap coverBitmap = retriever.getFrameAtTime();
-            if (coverImage != null) {
+            if (coverImage != null && coverBitmap != null) {
                 coverImage.setImageBitmap(coverBitmap);
             }
             // The retriever is released only on success. If an earlier call throws, release is
@@ -351,7 +357,7 @@ public final class RealHomeFragment extends BaseFragment {
 
     public static final void scrollToTop(RealHomeFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getBinding().nestedScrollView.smoothScrollTo(0, 0);
+        fragment.getBinding().selfNested.smoothScrollTo(0, 0);
     }
 
     public static final void onThirdRightClick(RealHomeFragment fragment, View it) {
@@ -391,7 +397,7 @@ public final class RealHomeFragment extends BaseFragment {
         fragment.handleFeatureClick("102264331", "首页替换背景激励视频", 3);
     }
 
-    public static final FragmentRealHomeBinding bindingOf(RealHomeFragment fragment) {
+    public static final RealAiStyleBinding bindingOf(RealHomeFragment fragment) {
         return fragment.getBinding();
     }
 
@@ -430,16 +436,16 @@ public final class RealHomeFragment extends BaseFragment {
      * The "isStrategyA" flag chooses which stored pay URL is opened.
      */
     public static final void onVipCardClick(View it) {
-        if (MmkvStore.get().getBoolean("isStrategyA")) {
-            PayWebViewActivity.Launcher launcher = PayWebViewActivity.launcher;
-            String payUrl = MmkvStore.get().getString("isPayUrlA");
+        if (MmkvStore.getInstance().getBoolean("isStrategyA")) {
+            PayWebViewActivity.Companion launcher = PayWebViewActivity.Companion;
+            String payUrl = MmkvStore.getInstance().getString("isPayUrlA");
             Intrinsics.checkNotNullExpressionValue(payUrl, "get().getString(MMKVConstants.PAY_URL_A)");
-            PayWebViewActivity.Launcher.startPayPage$default(launcher, payUrl, null, 2, null);
+            launcher.startPayPage(payUrl, "MAIN_ACTIVITY");
         } else {
-            PayWebViewActivity.Launcher launcher = PayWebViewActivity.launcher;
-            String payUrl = MmkvStore.get().getString("isPayUrlB");
+            PayWebViewActivity.Companion launcher = PayWebViewActivity.Companion;
+            String payUrl = MmkvStore.getInstance().getString("isPayUrlB");
             Intrinsics.checkNotNullExpressionValue(payUrl, "get().getString(MMKVConstants.PAY_URL_B)");
-            PayWebViewActivity.Launcher.startPayPage$default(launcher, payUrl, null, 2, null);
+            launcher.startPayPage(payUrl, "MAIN_ACTIVITY");
         }
     }
 }

@@ -11,12 +11,12 @@ import com.blankj.utilcode.util.Utils
 import com.zennenia.pelnenix.base.ApiCacheActivity
 import com.zennenia.pelnenix.databinding.ActivityPaintingResultBinding
 import com.zennenia.pelnenix.model.PhotoFilterModel
-import utils.BitmapDecoder
-import utils.PhotoSaver
-import utils.ToastUtil
+import util.BitmapDecoder
+import util.PhotoSaver
+import util.ToastUtil
 import adapters.PhotoFilterAdapter
 import image.ImageLoader
-import helper.FunctionTypeHolder
+import state.FunctionTypeHolder
 import java.io.File
 
 /**
@@ -33,9 +33,9 @@ class PaintingResultActivity : ApiCacheActivity() {
 	private var currentIndex = 0    //当前位置
 	private lateinit var adapter: PhotoFilterAdapter
 
-	override fun initData() {
+	override fun initViews() {
 		filePath = intent.getStringExtra("filePath").orEmpty()
-		tempPath = FunctionTypeHolder.createTempPath()
+		tempPath = FunctionTypeHolder.instance.createTempPath()
 		binding.titleBar.setBackModel(1)
 		binding.titleBar.setStatusBarHeight(true)
 		binding.titleBar.setSaveVisibility(true)
@@ -47,7 +47,7 @@ class PaintingResultActivity : ApiCacheActivity() {
 
 	private fun setupButtons() {
 		binding.titleBar.setRightButton("回首页") {
-			MainActivity.launch()
+			MainActivity.start()
 			finish()
 		}
 		binding.tvSave.apply {
@@ -57,15 +57,15 @@ class PaintingResultActivity : ApiCacheActivity() {
 				if (currentIndex == 0) {
 					ToastUtil.show("原图暂无修改")
 				} else {
-					saveEditedImage()
+					showLoading()
 					PhotoSaver.saveBitmap(
 						(binding.ivFilterContent.drawable as BitmapDrawable).getBitmap(),
-						successCallBack = { msg ->
-							hideLoading()
+						onSuccess = { msg ->
+							dismissLoading()
 							runOnUiThread { ToastUtil.show(msg) }
 						},
-						failedCallBack = { msg ->
-							hideLoading()
+						onError = { msg ->
+							dismissLoading()
 							runOnUiThread { ToastUtil.show(msg) }
 						})
 				}
@@ -145,7 +145,7 @@ class PaintingResultActivity : ApiCacheActivity() {
 				// The returned path replaces filePath, so later filters are generated from the
 				// latest result.
 				filePath = data.getStringExtra("filePath").orEmpty()
-				tempPath = FunctionTypeHolder.createTempPath()
+				tempPath = FunctionTypeHolder.instance.createTempPath()
 				refreshPreview(tempPath)
 			}
 		}
@@ -154,10 +154,10 @@ class PaintingResultActivity : ApiCacheActivity() {
 
 	override fun onBackPressed() {
 		// Back always opens the main screen instead of returning to the previous page.
-		MainActivity.launch()
+		MainActivity.start()
 	}
 
-	override fun reportPage() {
+	override fun initData() {
 		AnalyticsTracker.trackOilPainting("油画照片结果页")
 	}
 

@@ -26,8 +26,8 @@ import com.zennenia.pelnenix.databinding.LayoutGeneratePictureWaitingBinding
 import pelnenix.viewmodel.PhotoGeneratingViewModel
 import app.analytics.AnalyticsTracker
 import params.RequestParamsProvider
-import constants.FunctionCodes
-import util.BitmapProcessor
+import constant.FunctionCodes
+import util.ImageProcessor
 import util.MmkvStore
 import util.PhotoSaver
 import util.ToastUtil
@@ -53,7 +53,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     private var adManager: RewardAdLoader? = null
     private lateinit var requestParams: String
 
-    override fun onPageReport() {
+    override fun initData() {
         when (reportFunction) {
             FunctionCodes.PHOTO_3D_EFFECT_CODE.code -> AnalyticsTracker.track3dEffect("3D特效照片生成页")
             FunctionCodes.PHOTO_CARTOON_CODE.code -> AnalyticsTracker.trackCartoonFace("卡通人像生成页")
@@ -74,8 +74,8 @@ class PhotoGeneratingActivity : BaseActivity() {
         }.start()
     }
 
-    override fun onInit() {
-        reportFunction = FunctionTypeHolder.getFunctionType()
+    override fun initViews() {
+        reportFunction = FunctionTypeHolder.instance.code
 
         filePath = intent.getStringExtra("filePath") ?: ""
         fromResult = intent.getBooleanExtra("isResult", false)
@@ -195,17 +195,17 @@ class PhotoGeneratingActivity : BaseActivity() {
         var imagePath2 = imagePath
         // The image is reloaded and re-saved when it comes from the back lens or when
         // needsProcessing says so. Otherwise the path passes through unchanged.
-        val isSaveAlbum = BitmapProcessor.needsProcessing(imagePath)
+        val isSaveAlbum = ImageProcessor.needsFix(imagePath)
         if (isBackLens || isSaveAlbum) {
             val resultBitmap = if (isBackLens) {
                 val backLensBitmap = PhotoSaver.loadBitmap(this, imagePath, true)
                 if (isSaveAlbum && backLensBitmap != null) {
-                    BitmapProcessor.process(backLensBitmap)
+                    ImageProcessor.fix(backLensBitmap)
                 } else {
                     backLensBitmap
                 }
             } else {
-                BitmapProcessor.processFile(imagePath)
+                ImageProcessor.load(imagePath)
             }
             // An empty path makes processAndFinish close the page without showing the ad.
             if (resultBitmap == null) {
@@ -235,13 +235,13 @@ class PhotoGeneratingActivity : BaseActivity() {
         when (reportFunction) {
             // 3D effect and cartoon share one request, and that request takes no requestParams.
             FunctionCodes.PHOTO_3D_EFFECT_CODE.code, FunctionCodes.PHOTO_CARTOON_CODE.code -> {
-                viewModel.generateEffect(filePath)
+                viewModel.requestPhoto3DApi(filePath)
             }
             FunctionCodes.PHOTO_FACE_FILTER_CODE.code -> {
-                viewModel.generateFaceFilter(filePath, this.requestParams)
+                viewModel.requestPhotoFaceFilterApi(filePath, this.requestParams)
             }
             FunctionCodes.PHOTO_OIL_PAINTING_CODE.code -> {
-                viewModel.generateOilPainting(filePath, this.requestParams)
+                viewModel.requestOilPainting(filePath, this.requestParams)
             }
         }
     }
@@ -285,7 +285,7 @@ class PhotoGeneratingActivity : BaseActivity() {
 
     private fun returnPaintingResult(filePath: String) {
         if (!fromResult) {
-            PaintingResultActivity.start(filePath)
+            PaintingResultActivity.launch(filePath)
         } else {
             val intent = Intent()
             intent.putExtra("filePath", filePath)
@@ -307,12 +307,12 @@ class PhotoGeneratingActivity : BaseActivity() {
             return
         }
         when (reportFunction) {
-            FunctionCodes.PHOTO_3D_EFFECT_CODE.code, FunctionCodes.PHOTO_CARTOON_CODE.code -> ResultActivity.start(value)
+            FunctionCodes.PHOTO_3D_EFFECT_CODE.code, FunctionCodes.PHOTO_CARTOON_CODE.code -> ResultActivity.launch(value)
             FunctionCodes.PHOTO_FACE_FILTER_CODE.code -> returnFilterResult(value, filePath)
             FunctionCodes.PHOTO_OIL_PAINTING_CODE.code -> {
                 // The painting image travels through FunctionTypeHolder; only the source path goes
                 // in the intent.
-                FunctionTypeHolder.setResultImage(value)
+                FunctionTypeHolder.instance.resultImage = value
                 returnPaintingResult(filePath)
             }
         }

@@ -17,7 +17,7 @@ import state.FunctionTypeHolder
 class ResultActivity : BaseActivity() {
 
     private val binding by lazy {
-        ActivityResultBinding.rBSV86(layoutInflater).apply {
+        ActivityResultBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }
@@ -47,11 +47,11 @@ class ResultActivity : BaseActivity() {
                 ToastUtil.show("保存失败")
             } else {
                 showLoading()
-                PhotoSaver.save(bitmap,
+                PhotoSaver.saveBitmap(bitmap,
                     onSuccess = {
                         dismissLoading()
                         runOnUiThread {
-                            ToastUtil.show(it)
+                            PhotoSaver.saveToAlbum(this, it) { msg -> ToastUtil.show(msg) }
                         }
                     },
                     onError = {
@@ -69,7 +69,7 @@ class ResultActivity : BaseActivity() {
         // 返回首页
         binding.tvGoHome.setOnClickListener {
             it.isClickable = false
-            MainActivity.resetState()
+            MainActivity.start()
             finish()
             it.postDelayed({
                 it.isClickable = true
@@ -77,11 +77,11 @@ class ResultActivity : BaseActivity() {
         }
     }
 
-    override fun reportPageView() {
-        val function = FunctionTypeHolder.getCurrentCode()
-        if (function == FunctionCodes.PHOTO_3D_EFFECT_CODE.getRawValue()) {
+    override fun initData() {
+        val function = FunctionTypeHolder.instance.code
+        if (function == FunctionCodes.PHOTO_3D_EFFECT_CODE.code) {
             AnalyticsTracker.track3dEffect("3D特效照片结果页")
-        } else if (function == FunctionCodes.PHOTO_CARTOON_CODE.getRawValue()) {
+        } else if (function == FunctionCodes.PHOTO_CARTOON_CODE.code) {
             AnalyticsTracker.trackCartoonFace("卡通人像结果页")
         }
     }

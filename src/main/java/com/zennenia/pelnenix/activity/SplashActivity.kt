@@ -1,6 +1,6 @@
 package com.zennenia.pelnenix.activity
 
-import ads.SplashAdManager
+import ads.SplashAd
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.res.AssetManager
@@ -43,9 +43,9 @@ import com.tencent.smtt.sdk.WebView
 import databinding.ActivitySplashBinding
 import dialog.PrivacyDialog
 import store.OaidStore
-import utils.AdLogger
+import util.AdLogger
 import utils.DeviceIdFetcher
-import utils.MmkvStore
+import util.MmkvStore
 import utils.StatusBarHelper
 import pelnenix.viewmodel.SplashViewModel
 
@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
         // The first access to binding also calls setContentView. The layout is attached only when
         // binding is first used.
         val inflated = ActivitySplashBinding::class.java
-            .getMethod("rBSV86", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivitySplashBinding
         setContentView(inflated.root)
         inflated
@@ -66,12 +66,12 @@ class SplashActivity : BaseActivity() {
     private var launchType = 1
     private var deviceId = ""
     private var channel = "2"
-    private var adManager: SplashAdManager? = null
+    private var adManager: SplashAd? = null
     private var progressTimer: ProgressCountDownTimer? = null
     private var payEnabled = false
     private var payPageLoaded = false
 
-    override fun onPrepare() {
+    override fun initViews() {
         // A missing intent or extra defaults to 1, which is the type that navigates onward.
         launchType = intent?.getIntExtra("launch_type", 1) ?: 1
         StatusBarHelper.setup(this)
@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity() {
     private fun checkPrivacy() {
         // No SDK is initialised until privacy has been agreed, either now or on an earlier launch.
         // Cancelling the dialog closes the app entry.
-        if (MmkvStore.getInstance().getBool("agreePrivacy")) {
+        if (MmkvStore.getInstance().getBoolean("agreePrivacy")) {
             initSdks()
             return
         }
@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun showSplashAd() {
-        adManager = SplashAdManager(this, object : SplashAdManager.Callback {
+        adManager = SplashAd(this, object : SplashAd.SplashAdListener {
             override fun onAdDismiss() {
                 navigateOnUi()
             }
@@ -130,14 +130,14 @@ class SplashActivity : BaseActivity() {
             }
         })
         // Genuine installs request a different ad unit and use a different report label.
-        val adCodeId = if (MmkvStore.getInstance().getBool("isGenuine")) {
+        val adCodeId = if (MmkvStore.getInstance().getBoolean("isGenuine")) {
             "YOUR_GENUINE_SPLASH_AD_UNIT_ID"
         } else {
             "YOUR_SPLASH_AD_UNIT_ID"
         }
         adManager?.requestSplashAd(
             MmkvStore.getInstance().getString("oaIdOrImei"), adCodeId,
-            if (MmkvStore.getInstance().getBool("isGenuine")) "开屏广告" else "开屏广告-假",
+            if (MmkvStore.getInstance().getBoolean("isGenuine")) "开屏广告" else "开屏广告-假",
             binding.splashContainer
         )
     }
@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity() {
         val webView: WebView = WebViewCacheHolder.acquireWebViewInternal(activity)
         activity.binding.adContainer.addView(webView)
         webView.loadUrl(
-            if (MmkvStore.getInstance().getBool("isStrategyA")) {
+            if (MmkvStore.getInstance().getBoolean("isStrategyA")) {
                 MmkvStore.getInstance().getString("isPayUrlA")
             } else {
                 MmkvStore.getInstance().getString("isPayUrlB")
@@ -200,12 +200,12 @@ class SplashActivity : BaseActivity() {
         activity.progressTimer?.cancel()
         activity.progressTimer?.updateProgress(100)
         if (activity.launchType == 1) {
-            if (MmkvStore.getInstance().getBool("isGenuine")) {
+            if (MmkvStore.getInstance().getBoolean("isGenuine")) {
                 // A genuine user who is neither a member nor past the new-user stage goes to the
                 // process screen. Everyone else goes to the main screen.
                 if (!MmkvStore.getInstance()
-                        .getBool("is_vip") && !MmkvStore.getInstance()
-                        .getBool("is_not_new_people")
+                        .getBoolean("is_vip") && !MmkvStore.getInstance()
+                        .getBoolean("is_not_new_people")
                 ) {
                     RealProcessActivity.start()
                 } else {
@@ -230,7 +230,7 @@ class SplashActivity : BaseActivity() {
                 attributionResult = reYunBean.info.result
             }
         }
-        val deviceName = DeviceUtils.u() + " " + DeviceUtils.rBSV86()
+        val deviceName = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel()
         val oaid: String
         var strategy = ""
         // When the id is the Android ID fallback, no OAID is reported and the field is sent empty.
@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity() {
             userId,
             userChannel,
             deviceName,
-            "安卓${DeviceUtils.lvh()}",
+            "安卓${DeviceUtils.getSDKVersionName()}",
             "V1.0.0",
             attributionResult,
             oaid,
@@ -279,7 +279,7 @@ class SplashActivity : BaseActivity() {
         if (attribution.isNotEmpty()) {
             // New versus old user depends on whether the stored attribution date equals today's
             // formatted date.
-            if (TimeUtils.rBSV86(TimeUtils.lvh("yyyy-MM-dd")) == MmkvStore.getInstance()
+            if (TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")) == MmkvStore.getInstance()
                     .getString("attribution_date")
             ) {
                 AnalyticsTracker
@@ -289,7 +289,7 @@ class SplashActivity : BaseActivity() {
             }
             AnalyticsTracker.trackPopShow("展示隐私协议弹窗")
             AnalyticsTracker.trackPageShow(resources.getString(R.string.ks_page_name))
-            if (MmkvStore.getInstance().getBool("isGenuine")) {
+            if (MmkvStore.getInstance().getBoolean("isGenuine")) {
                 channel = "1"
                 payEnabled = true
             }
@@ -311,7 +311,7 @@ class SplashActivity : BaseActivity() {
             run {
                 MmkvStore.getInstance().putString("attribution", attributionJson)
                 MmkvStore.getInstance()
-                    .putString("attribution_date", TimeUtils.rBSV86(TimeUtils.lvh("yyyy-MM-dd")))
+                    .putString("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
                 val configUserInfo = GMConfigUserInfoForSegment()
                 if (code == 200) {
                     val reYunBean = GsonUtils.fromJson(attributionJson, ReYunBean::class.java)
@@ -382,7 +382,7 @@ class SplashActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (MmkvStore.getInstance()
-                .getBool("agreePrivacy")
+                .getBoolean("agreePrivacy")
         ) AnalyticsTracker
             .trackPageShow(resources.getString(R.string.ks_page_name))
     }
@@ -420,7 +420,7 @@ class SplashActivity : BaseActivity() {
             }
             val attribution = MmkvStore.getInstance().getString("attribution")
             if (attribution.isEmpty()) {
-                channel = if (MmkvStore.getInstance().getBool("isGenuine")) {
+                channel = if (MmkvStore.getInstance().getBoolean("isGenuine")) {
                     "1"
                 } else {
                     "2"

@@ -1,9 +1,9 @@
 package com.zennenia.pelnenix.fragment;
 
-import X6tRSrL9.Gkal4Li;
-import X6tRSrL9.NPeAY5j2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import YrCf7WN.p5xOhdnb;
+import kotlin.reflect.KProperty;
 
 import ads.RewardAdLoader;
 
@@ -11,14 +11,16 @@ import app.analytics.AnalyticsTracker;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.zennenia.pelnenix.R;
 import com.zennenia.pelnenix.activity.CameraActivity;
 import com.zennenia.pelnenix.databinding.FragmentHomeBinding;
 
 import constant.FunctionCodes;
 
-import jfMLil9.ROr;
-import jfMLil9.gBa;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
 
 import state.FunctionTypeHolder;
 
@@ -32,13 +34,13 @@ import util.MmkvStore;
  * reward ad before the camera opens.
  */
 public final class HomeFragment extends BaseFragment {
-    public final gBa binding;
-    public static final p5xOhdnb<Object>[] bindingDelegates = {NPeAY5j2.Bdus4e6(new Gkal4Li(HomeFragment.class, "binding", "getBinding()Lcom/zennenia/pelnenix/databinding/FragmentHomeBinding;", 0))};
+    public final ViewBindingProperty binding;
+    public static final KProperty<?>[] bindingDelegates = {Reflection.property1(new PropertyReference1Impl(HomeFragment.class, "binding", "getBinding()Lcom/zennenia/pelnenix/databinding/FragmentHomeBinding;", 0))};
     public RewardAdLoader rewardAd;
 
     public HomeFragment() {
         super(R.layout.fragment_home);
-        this.binding = ROr.zFBMb(this, FragmentHomeBinding::bind);
+        this.binding = FragmentViewBindings.viewBindingFragment(this, FragmentHomeBinding::bind, Fragment::requireView);
     }
 
     @Override
@@ -49,7 +51,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public final FragmentHomeBinding getBinding() {
-        return (FragmentHomeBinding) binding.zFBMb(this, bindingDelegates[0]);
+        return (FragmentHomeBinding) binding.getValue(this, bindingDelegates[0]);
     }
 
     @Override
@@ -72,15 +74,15 @@ public final class HomeFragment extends BaseFragment {
     public final void loadRewardAd() {
         rewardAd = new RewardAdLoader(requireActivity(), false, new RewardAdLoader.RewardAdListener() {
             @Override
-            public void onShowSuccess() {
+            public void onAdShow() {
                 // Only hides the loading view. The camera opens later, in onAdClose.
                 HomeFragment.this.dismissLoading();
-                AdLogger.instance.log("onShowSuccess");
+                AdLogger.log("onShowSuccess");
             }
 
             @Override
-            public void onShowFail() {
-                AdLogger.instance.log("onShowFail");
+            public void onAdError() {
+                AdLogger.log("onShowFail");
                 HomeFragment.this.dismissLoading();
                 // A failed show still opens the camera, so an ad failure never blocks the chosen
                 // function.
@@ -89,7 +91,7 @@ public final class HomeFragment extends BaseFragment {
 
             @Override
             public void onAdClose() {
-                AdLogger.instance.log("onAdClose");
+                AdLogger.log("onAdClose");
                 // Loading was already dismissed in onShowSuccess, so it is not dismissed again
                 // here.
                 CameraActivity.Companion.launch();
@@ -109,12 +111,12 @@ public final class HomeFragment extends BaseFragment {
 
     public static final void onFaceFilterClick(HomeFragment this$0, View it) {
         this$0.showRewardAd(FunctionCodes.PHOTO_FACE_FILTER_CODE);
-        AnalyticsTracker.instance.trackPhotoFilter("照片滤镜加载动画");
+        AnalyticsTracker.trackPhotoFilter("照片滤镜加载动画");
     }
 
     public static final void onOilPaintingClick(HomeFragment this$0, View it) {
         this$0.showRewardAd(FunctionCodes.PHOTO_OIL_PAINTING_CODE);
-        AnalyticsTracker.instance.trackOilPainting("油画照片加载动画");
+        AnalyticsTracker.trackOilPainting("油画照片加载动画");
     }
 
     public final void showRewardAd(FunctionCodes type) {
@@ -124,7 +126,7 @@ public final class HomeFragment extends BaseFragment {
         // knowing the type, and ApiCacheActivity reads this holder to pick its result cache.
         FunctionTypeHolder.instance.setCode(type.getCode());
         if (rewardAd != null) {
-            rewardAd.show(MmkvStore.getInstance().decodeString("oaIdOrImei"),
+            rewardAd.loadAd(MmkvStore.getInstance().getString("oaIdOrImei", ""),
                     "YOUR_AD_POSITION_ID",
                     "假页面通用激励视频",
                     1

@@ -1,12 +1,13 @@
 package com.zennenia.pelnenix.fragment;
 
-import X6tRSrL9.Gkal4Li;
-import X6tRSrL9.NPeAY5j2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import YrCf7WN.p5xOhdnb;
+import kotlin.reflect.KProperty;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zennenia.common.activity.AboutActivity;
@@ -15,8 +16,8 @@ import com.zennenia.pelnenix.R;
 import com.zennenia.pelnenix.activity.IndividuationActivity;
 import com.zennenia.pelnenix.databinding.FragmentMineBinding;
 
-import jfMLil9.ROr;
-import jfMLil9.gBa;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
 
 import ui.BaseFragment;
 
@@ -25,12 +26,12 @@ import ui.BaseFragment;
  * screens.
  */
 public final class MineFragment extends BaseFragment {
-    public final gBa binding;
-    public static final p5xOhdnb<Object>[] bindingDelegates = {NPeAY5j2.Bdus4e6(new Gkal4Li(MineFragment.class, "binding", "getBinding()Lcom/zennenia/pelnenix/databinding/FragmentMineBinding;", 0))};
+    public final ViewBindingProperty binding;
+    public static final KProperty<?>[] bindingDelegates = {Reflection.property1(new PropertyReference1Impl(MineFragment.class, "binding", "getBinding()Lcom/zennenia/pelnenix/databinding/FragmentMineBinding;", 0))};
 
     public MineFragment() {
         super(R.layout.fragment_mine);
-        this.binding = ROr.zFBMb(this, FragmentMineBinding::bind);
+        this.binding = FragmentViewBindings.viewBindingFragment(this, FragmentMineBinding::bind, Fragment::requireView);
     }
 
     @Override
@@ -59,7 +60,7 @@ public final class MineFragment extends BaseFragment {
     }
 
     public final FragmentMineBinding getBinding() {
-        return (FragmentMineBinding) binding.zFBMb(this, bindingDelegates[0]);
+        return (FragmentMineBinding) binding.getValue(this, bindingDelegates[0]);
     }
 
     public static final void onAboutClick(View it) {

@@ -1,0 +1,3 @@
+package com.zennenia.app_real.model
+
+data class ImgUrl(val image: String)

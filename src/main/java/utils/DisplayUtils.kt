@@ -1,0 +1,11 @@
+package utils
+
+import android.content.Context
+
+object DisplayUtils {
+    @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+}

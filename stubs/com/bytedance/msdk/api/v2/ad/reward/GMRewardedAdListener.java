@@ -1,0 +1,12 @@
+// Stand-in for GroMore's (com.bytedance.msdk) reward video show listener.
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import com.bytedance.msdk.api.reward.RewardItem;
+
+public interface GMRewardedAdListener {
+    void onRewardedAdShow();
+
+    void onRewardVerify(RewardItem rewardItem);
+
+    void onRewardedAdClosed();
+}
