@@ -25,6 +25,12 @@ for f in $T/aar-files/*.aar; do
   fi
 done
 rm -f $T/classes/META-INF/MANIFEST.MF
+# Test-only AARs (androidx.test) go to the test classes.
+mkdir -p $T/test-classes
+for f in $T/aar-test-files/*.aar; do
+  if [ ! -f "$T/aar-files/${f##*/}" ]; then unzip -p "$f" classes.jar > $T/test.jar; unzip -qo $T/test.jar -d $T/test-classes; fi
+done
+rm -f $T/test.jar $T/test-classes/META-INF/MANIFEST.MF
 # The view ids of com/zennenia/pelnenix/R$id.java are the real ids: aapt pins them as public ids.
 cp -r src/main/res/. $T/res/
 ids=$(sed -n 's/.*int \([A-Za-z0-9_]*\) *= *\(0x[0-9a-f]*\);.*/\1 \2/p' 'src/main/java/com/zennenia/pelnenix/R$id.java')
