@@ -2,27 +2,23 @@ package util
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.blankj.utilcode.util.ImageUtils
 
 /**
- * Keeps photos within the size the image services accept: larger ones are scaled down.
+ * Turns photos upright by their EXIF rotation: needsFix reads the rotation that fix then applies.
  */
 object ImageProcessor {
-    private const val MAX_SIDE = 2048
+    private var degree = 0
 
     @JvmStatic
     fun needsFix(path: String): Boolean {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, options)
-        return maxOf(options.outWidth, options.outHeight) > MAX_SIDE
+        degree = ImageUtils.getRotateDegree(path).coerceAtLeast(0)
+        return degree != 0
     }
 
     @JvmStatic
-    fun fix(bitmap: Bitmap): Bitmap {
-        val scale = MAX_SIDE.toFloat() / maxOf(bitmap.width, bitmap.height)
-        if (scale >= 1f) return bitmap
-        return Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true)
-    }
+    fun fix(bitmap: Bitmap): Bitmap = ImageUtils.rotate(bitmap, degree, bitmap.width / 2f, bitmap.height / 2f)
 
     @JvmStatic
-    fun load(path: String): Bitmap? = BitmapFactory.decodeFile(path)?.let { fix(it) }
+    fun load(path: String): Bitmap? = BitmapFactory.decodeFile(path)?.let { needsFix(path); fix(it) }
 }
