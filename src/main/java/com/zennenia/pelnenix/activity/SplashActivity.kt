@@ -110,6 +110,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun showSplashAd() {
+        adManager?.destroy()
         adManager = SplashAd(this, object : SplashAd.SplashAdListener {
             override fun onAdDismiss() {
                 navigateOnUi()
