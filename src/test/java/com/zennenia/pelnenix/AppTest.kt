@@ -1,5 +1,6 @@
 package com.zennenia.pelnenix
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -7,6 +8,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.reyun.tracking.sdk.Tracking
 import java.io.File
 import org.junit.After
@@ -15,11 +18,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import server.StandInServer
 import util.AppConfig
 
 /** Shared test base: the stand-in server in-process, the app's setting pointed at it, looper helpers. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NoCameraDevice::class], instrumentedPackages = ["androidx.camera.lifecycle"])
 abstract class AppTest {
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     val app get() = RuntimeEnvironment.getApplication()
@@ -29,6 +36,7 @@ abstract class AppTest {
         AppConfig.baseUrl = "http://localhost:${StandInServer.start(0)}/"
         GMMediationAdSdk.setFillEnabled(true)
         Tracking.setAttributionResult("organic")
+        NoCameraDevice.asked = 0
     }
 
     @After
@@ -63,4 +71,13 @@ abstract class AppTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.path
     }
+}
+
+/** The host has no camera device: CameraX is asked for one and never answers. */
+@Implements(className = "androidx.camera.lifecycle.ProcessCameraProvider\$Companion")
+class NoCameraDevice {
+    companion object { var asked = 0 }
+
+    @Implementation
+    fun getInstance(context: Context): ListenableFuture<*> = SettableFuture.create<Any>().also { asked++ }
 }

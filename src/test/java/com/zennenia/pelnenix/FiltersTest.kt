@@ -76,9 +76,9 @@ class FiltersTest : AppTest() {
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         cam.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(3))
         idle(100)
-        // Granted, the camera is bound; with no camera device (nor CameraX backend) here, getInstance refuses and toasts.
+        // Granted, the camera is asked for (the host has no camera device, so it never answers).
         assertFalse(cam.isFinishing)
-        assertTrue("CameraX" in ShadowToast.getTextOfLatestToast())
+        assertEquals(1, NoCameraDevice.asked)
 
         val photo = photo()
         for ((type, target) in listOf(1 to RealTimeAgeActivityBasePhotoFilterActivity::class.java,

@@ -140,7 +140,7 @@ class RealCameraActivity : BaseActivity() {
     }
 
     private fun bindCamera() {
-        val cameraProviderFuture = try { ProcessCameraProvider.getInstance(this) } catch (e: IllegalStateException) { ToastUtil.show(e.message); return }
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture.addListener({
             // This runs on the main executor, so bindUseCases and the lifecycle binding happen on
             // the UI thread.

@@ -76,7 +76,7 @@ class CameraActivity : BaseActivity() {
 
     private fun bindCamera() {
         // Without a camera implementation (as under Robolectric) CameraX refuses to start.
-        val future = try { ProcessCameraProvider.getInstance(this) } catch (e: IllegalStateException) { ToastUtil.show(e.message); return }
+        val future = ProcessCameraProvider.getInstance(this)
         future.addListener({
             cameraProvider = future.get()
             bindUseCases()
