@@ -121,8 +121,6 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
             }
 
             override fun onAdShow() {}
-
-            override fun onAdReward() {}
         })
     }
 

@@ -248,10 +248,6 @@ public final class RealHomeFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onAdReward() {
-                            }
-
-                            @Override
                             public void onAdError() {
                                 // A failed ad load only hides the loading indicator; the user is
                                 // not taken to the feature.

@@ -126,7 +126,7 @@ public final class HomeFragment extends BaseFragment {
         // knowing the type, and ApiCacheActivity reads this holder to pick its result cache.
         FunctionTypeHolder.instance.setCode(type.getCode());
         if (rewardAd != null) {
-            rewardAd.loadAd(MmkvStore.getInstance().getString("oaIdOrImei", ""),
+            rewardAd.loadAd(MmkvStore.getInstance().getString("oaIdOrImei"),
                     "YOUR_AD_POSITION_ID",
                     "假页面通用激励视频",
                     1
