@@ -11,11 +11,11 @@ import com.zennenia.app_real.model.event.RefreshUserInfoEvent
 import com.zennenia.common.model.CreateUserReq
 import com.zennenia.common.model.ReYunBean
 import com.zennenia.common.ui.base.BaseActivity
+import com.zennenia.pelnenix.activity.SplashActivity
 import eventbus.EventBus
 import eventbus.EventBusHolder
 import kotlinx.coroutines.Dispatchers
 import pelnenix.viewmodel.SplashViewModel
-import prefs.FeatureFlags
 import util.MmkvStore
 import java.lang.ref.WeakReference
 
@@ -45,13 +45,7 @@ class RealMainActivity : BaseActivity() {
     }
 
     override fun initData() {
-        viewModel.userInfoResult.observe(this) { response ->
-            if (response.succ) {
-                MmkvStore.getInstance().putObject("user_info", response.data)
-                MmkvStore.getInstance().putBoolean("is_vip", "1" == response.data.isMember)
-                FeatureFlags.flag.value = "1" == response.data.isMember
-            }
-        }
+        viewModel.userInfoResult.observe(this, SplashActivity.UserInfoResponseHandler)
         EventBusHolder.get(EventBus::class.java).subscribe(
             this, RefreshUserInfoEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { _: RefreshUserInfoEvent -> refreshUser() }
