@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.permissionx.guolindev.PermissionX
 import com.zennenia.common.ui.base.BaseActivity
 import com.zennenia.pelnenix.R
-import com.zennenia.pelnenix.databinding.ActivityCameraBinding
+import databinding.ActivityRealCameraBinding
 import dialog.PermissionDialog
 import dialog.PermissionExplain
 import util.ToastUtil
@@ -34,7 +34,7 @@ class CameraActivity : BaseActivity() {
         }
     }
 
-    private val binding by lazy { ActivityCameraBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { ActivityRealCameraBinding.inflate(layoutInflater).also { setContentView(it.root) } }
     private val permissions = listOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private var cameraProvider: ProcessCameraProvider? = null
     private var imageCapture: ImageCapture? = null
