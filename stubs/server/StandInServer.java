@@ -186,13 +186,10 @@ public final class StandInServer {
             case "/rest/2.0/image-process/v1/photo_3d":
                 o.addProperty("image_url", serve(depth(image(q.get("image"))), base));
                 return o;
-            case "/rest/2.0/image-classify/v1/body_seg": { // with a background: the person put on it, as image
-                BufferedImage person = segment(image(q.get("image")));
+            case "/rest/2.0/image-classify/v1/body_seg":
                 o.addProperty("person_num", 1);
-                o.addProperty("foreground", b64(person));
-                if (q.containsKey("background")) o.addProperty("image", b64(overlay(image(q.get("background")), person)));
+                o.addProperty("foreground", b64(segment(image(q.get("image")))));
                 return o;
-            }
             case "/rest/2.0/face/v1/merge": {
                 BufferedImage target = image(str(r.getAsJsonObject("image_target"), "image"));
                 String template = need(str(r.getAsJsonObject("image_template"), "image"), "image_template");
@@ -337,15 +334,6 @@ public final class StandInServer {
             double dx = (x - w / 2.0) / (w * 0.4), dy = (y - h / 2.0) / (h * 0.45);
             return dx * dx + dy * dy < 1 ? p : 0;
         });
-    }
-
-    static BufferedImage overlay(BufferedImage background, BufferedImage person) {
-        BufferedImage d = new BufferedImage(person.getWidth(), person.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = d.createGraphics();
-        g.drawImage(background, 0, 0, person.getWidth(), person.getHeight(), null);
-        g.drawImage(person, 0, 0, null);
-        g.dispose();
-        return d;
     }
 
     /** A picture drawn from the prompt (one shape per character) on the style's colours. */

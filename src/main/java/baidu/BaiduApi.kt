@@ -1,7 +1,6 @@
 package baidu
 
 import android.util.Base64
-import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -75,17 +74,10 @@ object BaiduApi {
             onSuccess(it.get("image").asString)
         }
 
-    /**
-     * Body segmentation: onSuccess gets, in base64, the person put on the template picture (the drawable id
-     * in [templateUrl]), or the person alone, transparent around, when there is no template.
-     */
-    fun replaceBackground(filePath: String, templateUrl: String?, onSuccess: (String) -> Unit, onError: (String) -> Unit) =
-        call("rest/2.0/image-classify/v1/body_seg", {
-            val template = templateUrl?.toIntOrNull()?.let { Utils.getApp().resources.openRawResource(it).use { s -> s.readBytes() } }
-            if (template == null) form("image" to image(filePath), "type" to "foreground")
-            else form("image" to image(filePath), "type" to "foreground", "background" to Base64.encodeToString(template, Base64.NO_WRAP))
-        }, onError) {
-            onSuccess((it.get("image") ?: it.get("foreground")).asString)
+    /** Body segmentation: onSuccess gets, in base64, the person alone, transparent around. */
+    fun replaceBackground(filePath: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) =
+        call("rest/2.0/image-classify/v1/body_seg", { form("image" to image(filePath), "type" to "foreground") }, onError) {
+            onSuccess(it.get("foreground").asString)
         }
 
     /** Face merge of the photo with a template (a face, or a hair style when [hair]). */

@@ -7,10 +7,14 @@ import api.TencentFtClient
 import baidu.BaiduApi
 import baidu.FaceMergeModel
 import base.BaseViewModel
+import com.blankj.utilcode.util.Utils
 import com.tencentcloudapi.ft.v20200304.models.ChangeAgePicResponse
 import com.zennenia.app_real.model.RealPhotoFilterModel
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import network.RetrofitClient
+import okhttp3.Request
 
 /** Age filter (Tencent ChangeAgePic); its subclasses merge faces and hair styles (Baidu face merge). */
 open class PhotoFilterViewModel : BaseViewModel() {
@@ -28,7 +32,13 @@ open class PhotoFilterViewModel : BaseViewModel() {
     open fun requestData(imagePath: String, model: RealPhotoFilterModel) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                changeResult.postValue(TencentFtClient.changeAgePic(imagePath, model.ageInfo))
+                val response = TencentFtClient.changeAgePic(imagePath, model.ageInfo)
+                // The picture is fetched here, off the main thread: the screen decodes a local file.
+                val file = File(Utils.getApp().cacheDir, "age_${System.nanoTime()}.jpg")
+                RetrofitClient.client.newCall(Request.Builder().url(response.resultUrl).build()).execute()
+                    .use { file.writeBytes(it.body!!.bytes()) }
+                response.resultUrl = file.path
+                changeResult.postValue(response)
             } catch (e: Exception) {
                 errorMessage.postValue(e.message ?: "生成失败")
             }

@@ -81,8 +81,7 @@ class PhotoGeneratingViewModel: BaseViewModel() {
                     filePath,
                     option,
                 )
-                // A null result from oilPainting posts nothing, so observers see neither a result
-                // nor an error.
+                // A null result from oilPainting (a failed call) is reported as a generation failure.
                 if (resultStr != null){
                     val modelResult = GsonUtils.fromJson(
                         resultStr,
@@ -97,7 +96,7 @@ class PhotoGeneratingViewModel: BaseViewModel() {
                     }
                     // The parsed model is logged whether or not it held an image.
                     AdLogger.log(modelResult.toString())
-                }
+                } else errorMessage.postValue("生成失败")
             }
         }
     }

@@ -10,7 +10,6 @@ import com.zennenia.app_real.R
 import com.zennenia.app_real.activity.PayWebViewActivity
 import com.zennenia.app_real.activity.RealAiPaintingActivity
 import com.zennenia.app_real.activity.RealAiPaintingResultActivity
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,7 +106,8 @@ class AiPaintingTest : AppTest() {
         waitFor { a.image()?.sameAs(first) == false }
 
         a.v(R.id.tvSave).performClick()
-        val saved = File(ShadowToast.getTextOfLatestToast())
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        val saved = album().single()
         assertEquals(a.image()!!.width, saved.inputStream().use { android.graphics.BitmapFactory.decodeStream(it) }.width)
     }
 

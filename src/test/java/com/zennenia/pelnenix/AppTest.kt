@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Environment
 import android.os.Looper
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.google.common.util.concurrent.ListenableFuture
@@ -60,6 +61,9 @@ abstract class AppTest {
     }
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The pictures saved to the public album. */
+    fun album(): List<File> = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Pelnenix").listFiles().orEmpty().toList()
 
     /** A real PNG photo: a gradient with a dark square, so transforms show. */
     fun photo(): String {

@@ -199,9 +199,14 @@ class EntryTest : AppTest() {
         assertNull(nextStarted())
         waitFor { page.isFinishing }
         assertEquals(1, adShown("新人订阅页返回激励视频"))
-        started(RealMainActivity::class.java)
+        // The ad's reward and its close each lead on: the second start brings the open home to the front.
         idle(500)
-        while (nextStarted() != null) Unit // the ad's reward and its close each lead on (see report)
+        val homes = generateSequence { nextStarted() }.toList()
+        assertEquals(2, homes.size)
+        for (home in homes) {
+            assertEquals(RealMainActivity::class.java.name, home.component!!.className)
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
 
         page = payPage("AI_PAINTING_ACTIVITY")
         bridge(page).onClose()

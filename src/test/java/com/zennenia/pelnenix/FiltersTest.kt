@@ -8,7 +8,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.graphics.drawable.BitmapDrawable
-import android.os.Environment
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -129,7 +128,7 @@ class FiltersTest : AppTest() {
 
         a.findViewById<TextView>(R.id.tvSave)!!.performClick()
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
-        assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Pelnenix").list()!!.isNotEmpty())
+        assertTrue(album().isNotEmpty())
 
         back(a)
         assertTrue(a.isFinishing && store.getBoolean("is_not_new_people"))
@@ -146,6 +145,9 @@ class FiltersTest : AppTest() {
         val rv = a.findViewById<RecyclerView>(R.id.rvFilter)!!
         waitFor { a.getResultImage(mode, 0).isNotEmpty() }
         val womanResult = a.getResultImage(mode, 0)
+        // The original photo's load, started first, never replaces the result (VIP: no ad in between).
+        repeat(20) { idle(50); Thread.sleep(10) }
+        assertTrue(shown(a)!!.sameAs(util.BitmapDecoder.decode(womanResult)))
         assertEquals(a.getColor(R.color.green), woman.currentTextColor)
         tap(a, 1)
         waitFor { a.getResultImage(mode, 1).isNotEmpty() }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pelnenix.viewmodel.PhotoGeneratingViewModel
+import server.StandInServer
 import state.FunctionTypeHolder
 import util.BitmapDecoder
 import com.zennenia.app_real.R.id as ids
@@ -43,7 +44,7 @@ class PhotoFlowTest : FlowTest() {
             val result = open(screen, intent)
             val image = when (screen) {
                 ResultActivity::class.java -> BitmapDecoder.decode(intent.getStringExtra("filePath")!!)
-                else -> shown(result, ids.ivFilterContent)
+                else -> { waitFor { shown(result, ids.ivFilterContent) != null }; shown(result, ids.ivFilterContent) }
             }
             assertFalse(code.name, image!!.sameAs(original))
         }
@@ -57,6 +58,14 @@ class PhotoFlowTest : FlowTest() {
         val generating = follow(PhotoGeneratingActivity::class.java)
         waitFor { generating.isFinishing }
         assertEquals("image format error", toast())
+        assertNull(nextStarted())
+        // A failed oil painting call (server down) ends the same way.
+        use(FunctionCodes.PHOTO_OIL_PAINTING_CODE)
+        StandInServer.stop()
+        PhotoGeneratingActivity.launchWithType(photo(), 1, false)
+        val painting = follow(PhotoGeneratingActivity::class.java)
+        waitFor { painting.isFinishing }
+        assertEquals("生成失败", toast())
         assertNull(nextStarted())
     }
 
@@ -105,7 +114,8 @@ class PhotoFlowTest : FlowTest() {
         assertEquals("原图暂无修改", save(painting))
         pick(painting, 2, false)
         assertTrue(shown(painting, ids.ivFilterContent)!!.sameAs(wave))
-        assertTrue(File(save(painting)!!).isFile)
+        assertEquals("已保存到相册", save(painting))
+        assertEquals(1, album().size)
     }
 
     @Test
@@ -115,8 +125,9 @@ class PhotoFlowTest : FlowTest() {
         PhotoFilterResultActivity.start(input, input)
         val filter = follow(PhotoFilterResultActivity::class.java)
         pick(filter, 2, true)
-        assertFalse(shown(filter, ids.ivFilterContent)!!.sameAs(BitmapFactory.decodeFile(input)))
-        assertTrue(File(save(filter)!!).isFile)
+        waitFor { shown(filter, ids.ivFilterContent)?.sameAs(BitmapFactory.decodeFile(input)) == false }
+        assertEquals("已保存到相册", save(filter))
+        assertEquals(1, album().size)
         pick(filter, 0, false)
         assertEquals("原图暂无修改", save(filter))
     }

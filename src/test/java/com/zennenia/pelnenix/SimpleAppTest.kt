@@ -98,7 +98,7 @@ class SimpleAppTest : FlowTest() {
         mine.about.performClick()
         val about = follow(AboutActivity::class.java)
         assertEquals(app.getString(R.string.app_name), about.findViewById<TextView>(ids.tvAppName)!!.text.toString())
-        assertTrue(about.findViewById<TextView>(ids.tvVersion)!!.text.startsWith("V"))
+        assertEquals("V1.0.0", about.findViewById<TextView>(ids.tvVersion)!!.text.toString())
         mine.individuation.performClick()
         val switch = follow(IndividuationActivity::class.java).findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as Switch
         assertTrue(switch.isChecked)

@@ -75,6 +75,7 @@ class TemplatesTest : AppTest() {
             // Around the person the template shows through; the cartoon keeps the photo there.
             val corner = BitmapFactory.decodeResource(app.resources, FilterResources.getTemplates()[0]).getPixel(0, 0)
             assertEquals(type == 3, bitmap.getPixel(0, 0) == corner)
+            if (type == 3) assertEquals(input.getPixel(48, 48), bitmap.getPixel(48, 48))
         }
     }
 

@@ -152,7 +152,7 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
             onSuccess = {
                 dismissLoading()
                 runOnUiThread {
-                    ToastUtil.show(it)
+                    PhotoSaver.saveToAlbum(this, it) { msg -> ToastUtil.show(msg) }
                 }
             },
             onError = {

@@ -15,6 +15,7 @@ import util.MmkvStore
 import util.PhotoSaver
 import util.ToastUtil
 import image.ImageLoader
+import coil.dispose
 import ads.RewardAdLoader
 import constants.GenderCode
 import java.io.File
@@ -268,6 +269,7 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         // Loading is dismissed and the success logged even when url is null; only the display and
         // cache steps are skipped.
         if (url == null) return
+        binding.ivFilterContent.dispose() // a late load of the original photo must not replace the result
         bitmap = BitmapDecoder.decode(url)
         binding.ivFilterContent.setImageBitmap(bitmap)
         // The result is cached under the mode and index of newInfo, so newInfo must still be the

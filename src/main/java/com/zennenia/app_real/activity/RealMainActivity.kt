@@ -1,11 +1,13 @@
 package com.zennenia.app_real.activity
 
 import ads.InterstitialAd
+import android.content.Intent
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
 import com.zennenia.app_real.home.RealHomeFragment
 import com.zennenia.app_real.model.event.RefreshUserInfoEvent
 import com.zennenia.common.model.CreateUserReq
@@ -25,7 +27,10 @@ class RealMainActivity : BaseActivity() {
         private var current: WeakReference<RealMainActivity>? = null
 
         fun start() {
-            ActivityUtils.startActivity(RealMainActivity::class.java)
+            // An open home is brought to the front (activities above it close) instead of stacking another.
+            val intent = Intent(Utils.getApp(), RealMainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            ActivityUtils.startActivity(intent)
         }
 
         /** Asks the home screen, if it is open, to show its interstitial now. */

@@ -1,6 +1,10 @@
 package com.zennenia.app_real.activity
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.CountDownTimer
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -51,19 +55,29 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         val path = intent.getStringExtra("filePath") ?: ""
         // The Baidu calls block, so they run off the main thread.
         Thread {
-            if (enterType == 3) BaiduApi.replaceBackground(path, templateUrl, ::onResult, ::onError)
+            if (enterType == 3) BaiduApi.replaceBackground(path, ::onResult, ::onError)
             else BaiduApi.cartoonFace(path, ::onResult, ::onError)
         }.start()
     }
 
     private fun onResult(image: String) {
-        val bitmap = BitmapDecoder.decode(image)
+        val person = BitmapDecoder.decode(image)
+        val bitmap = if (enterType == 3 && person != null) putOnTemplate(person) else person
         runOnUiThread {
             timer.cancel()
             if (bitmap == null) ToastUtil.show("图片生成失败")
             else RealResultActivity.start(bitmap, enterType, templateUrl)
             finish()
         }
+    }
+
+    /** The person (transparent around) drawn over the template picture (a drawable id), stretched to its size. */
+    private fun putOnTemplate(person: Bitmap): Bitmap {
+        val result = Bitmap.createBitmap(person.width, person.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        templateUrl.toIntOrNull()?.let { BitmapFactory.decodeResource(resources, it) }?.let { canvas.drawBitmap(it, null, Rect(0, 0, person.width, person.height), null) }
+        canvas.drawBitmap(person, 0f, 0f, null)
+        return result
     }
 
     private fun onError(message: String) {

@@ -62,7 +62,7 @@ class PaintingResultActivity : ApiCacheActivity() {
 						(binding.ivFilterContent.drawable as BitmapDrawable).getBitmap(),
 						onSuccess = { msg ->
 							dismissLoading()
-							runOnUiThread { ToastUtil.show(msg) }
+							runOnUiThread { PhotoSaver.saveToAlbum(this@PaintingResultActivity, msg) { ToastUtil.show(it) } }
 						},
 						onError = { msg ->
 							dismissLoading()

@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.Utils
 import com.zennenia.pelnenix.base.ApiCacheActivity
 import com.zennenia.pelnenix.databinding.ActivityPaintingResultBinding
 import com.zennenia.pelnenix.model.PhotoFilterModel
+import image.ImageLoader
 import repository.PhotoFilterRepository
-import util.BitmapDecoder
 import util.PhotoSaver
 import util.ToastUtil
 
@@ -63,9 +63,9 @@ class PhotoFilterResultActivity : ApiCacheActivity() {
 				ToastUtil.show("原图暂无修改")
 			} else {
 				showLoading()
-				PhotoSaver.saveBitmap(bitmap, onSuccess = { msg ->
+				PhotoSaver.saveBitmap(bitmap, onSuccess = { path ->
 					dismissLoading()
-					runOnUiThread { ToastUtil.show(msg) }
+					runOnUiThread { PhotoSaver.saveToAlbum(this, path) { msg -> ToastUtil.show(msg) } }
 				}, onError = { msg ->
 					dismissLoading()
 					runOnUiThread { ToastUtil.show(msg) }
@@ -77,7 +77,7 @@ class PhotoFilterResultActivity : ApiCacheActivity() {
 
 	/** Shows [value] (file path, base64 or URL), caches it for newInfo and marks newInfo selected. */
 	private fun showResult(value: String) {
-		binding.ivFilterContent.setImageBitmap(BitmapDecoder.decode(value))
+		ImageLoader.load(binding.ivFilterContent, value)
 		cacheResult(newInfo.index, value)
 		lastInfo.show = false
 		newInfo.show = true
