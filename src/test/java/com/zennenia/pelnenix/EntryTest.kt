@@ -203,9 +203,10 @@ class EntryTest : AppTest() {
         idle(500)
         val homes = generateSequence { nextStarted() }.toList()
         assertEquals(2, homes.size)
+        val toFront = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         for (home in homes) {
             assertEquals(RealMainActivity::class.java.name, home.component!!.className)
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+            assertEquals(toFront, home.flags and toFront)
         }
 
         page = payPage("AI_PAINTING_ACTIVITY")
