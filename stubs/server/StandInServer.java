@@ -45,6 +45,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class StandInServer {
     /** getImg polls a txt2img task needs before it finishes; 0 or less: it never finishes. */
     public static volatile int txt2imgPolls = 3;
+    /** Images a finished txt2img task gives; 0 or less: as many as asked. */
+    public static volatile int txt2imgImages = 0;
     public static final List<JsonObject> payErrors = new CopyOnWriteArrayList<>();
     static final Path DIR = Paths.get(System.getProperty("stub.dir", "stubs/server"));
     static final Map<String, JsonObject> users = new ConcurrentHashMap<>(), orders = new ConcurrentHashMap<>(),
@@ -217,7 +219,7 @@ public final class StandInServer {
                 boolean done = needed > 0 && polls >= needed;
                 if (done && !task.has("urls")) {
                     JsonArray urls = new JsonArray();
-                    for (int i = 0; i < task.get("num").getAsInt(); i++) {
+                    for (int i = 0; i < (txt2imgImages > 0 ? txt2imgImages : task.get("num").getAsInt()); i++) {
                         JsonObject u = new JsonObject();
                         u.addProperty("image", serve(paint(task.get("text").getAsString(), task.get("style").getAsString(), i), base));
                         urls.add(u);

@@ -112,6 +112,7 @@ public class InterstitialAd {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        handler.removeCallbacksAndMessages(null);
         activity = null;
         loadCallback = null;
         GMMediationAdSdk.unregisterConfigCallback(configCallback);
@@ -168,10 +169,12 @@ public class InterstitialAd {
                         handler = new Handler(Looper.getMainLooper());
                     }
                     // A failed show is retried every 1 s until the load timeout elapses; after
-                    // that the ad is dropped without telling the listener.
+                    // that the ad is dropped and the listener gets onAdError.
                     handler.postDelayed(() -> {
                         if (!loadTimeoutElapsed) {
                             showAd2();
+                        } else if (listener != null) {
+                            listener.onAdError();
                         }
                     }, 1000);
                 }
@@ -241,6 +244,9 @@ public class InterstitialAd {
     }
 
     public final void loadAd(String userId, String adSlotId) {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new GMInterstitialFullAd(activity, adSlotId);
         Map<String, String> extraMap = new HashMap<>();
         // 额外自定义数据
@@ -306,8 +312,7 @@ public class InterstitialAd {
                     handler = new Handler(Looper.getMainLooper());
                 }
                 // A failed load is retried after 3 s, so a 15 s window allows about four more
-                // attempts. Each attempt creates a new GMInterstitialFullAd without destroying the
-                // old one.
+                // attempts. Each attempt destroys the old GMInterstitialFullAd and creates a new one.
                 handler.postDelayed(() -> {
                     if (!loadTimeoutElapsed) {
                         reload();

@@ -36,6 +36,12 @@ class AdsTest : AppTest() {
         override fun onAdError() { events += "error" }
     })
 
+    private fun interstitial() = InterstitialAd(screen, object : InterstitialAd.InterstitialAdListener {
+        override fun onAdShow() { events += "show" }
+        override fun onAdClose() { events += "close" }
+        override fun onAdError() { events += "error" }
+    })
+
     @Test
     fun rewardAdFilledShowsThenClosesUnfilledErrsOnceDestroyedStaysSilent() {
         configReady()
@@ -73,11 +79,7 @@ class AdsTest : AppTest() {
     fun interstitialWithoutFillRetriesInsideItsWindowThenErrsOnce() {
         configReady()
         GMMediationAdSdk.setFillEnabled(false)
-        val ad = InterstitialAd(screen, object : InterstitialAd.InterstitialAdListener {
-            override fun onAdShow() { events += "show" }
-            override fun onAdClose() { events += "close" }
-            override fun onAdError() { events += "error" }
-        })
+        val ad = interstitial()
         ad.load("u", "slot", "scene")
         idle(14900)
         assertEquals(emptyList<String>(), events)
@@ -86,6 +88,28 @@ class AdsTest : AppTest() {
         idle(30000)
         assertEquals(listOf("error"), events)
         assertEquals(attempts, adLogs("onRewardVideoLoadFail"))
+        // Destroyed while a retry and the timeout are pending, it tries no more and stays silent.
+        events.clear()
+        val destroyed = interstitial()
+        destroyed.load("u", "slot", "scene")
+        idle(1000)
+        destroyed.destroy()
+        idle(30000)
+        assertEquals(emptyList<String>(), events)
+        assertEquals(attempts + 1, adLogs("onRewardVideoLoadFail"))
+    }
+
+    @Test
+    fun cachedInterstitialThatKeepsFailingToShowErrsOnceItsWindowEnds() {
+        configReady()
+        interstitial().load("u", "slot", "scene")
+        idle(150)
+        GMMediationAdSdk.setFillEnabled(false)
+        idle(14000)
+        assertEquals(emptyList<String>(), events)
+        assertTrue(adLogs("onRewardedAdShowFail") > 10)
+        idle(30000)
+        assertEquals(listOf("error"), events)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.zennenia.app_real.R
 import com.zennenia.app_real.activity.PayWebViewActivity
 import com.zennenia.app_real.activity.RealAiPaintingActivity
@@ -24,7 +25,7 @@ import util.MmkvStore
 /** J21-J22: AI painting prompt and style screen, and its generating result screen. */
 class AiPaintingTest : AppTest() {
     @After
-    fun restorePolls() { StandInServer.txt2imgPolls = 3 }
+    fun restorePolls() { StandInServer.txt2imgPolls = 3; StandInServer.txt2imgImages = 0 }
 
     private fun RealAiPaintingResultActivity.v(id: Int) = findViewById<View>(id)!!
     private fun RealAiPaintingResultActivity.text(id: Int) = (v(id) as TextView).text.toString()
@@ -51,8 +52,8 @@ class AiPaintingTest : AppTest() {
         generate.performClick()
         assertEquals("请输入作画主题", ShadowToast.getTextOfLatestToast())
 
-        // Next shows prompts 0..6 (the first press keeps prompt 0), then wraps to 0; a tap copies the shown one.
-        val expected = listOf("花花草草", "花花草草", "高清大自然美景", "梦幻的世界", "夜晚的星空", "山林的冬天", "热闹的街景", "海边的日落", "花花草草", "高清大自然美景")
+        // Next shows prompts 1..7, then wraps to 0; a tap copies the shown one.
+        val expected = listOf("花花草草", "高清大自然美景", "梦幻的世界", "夜晚的星空", "山林的冬天", "热闹的街景", "海边的日落", "江南乡水", "花花草草", "高清大自然美景")
         expected.forEachIndexed { i, p ->
             if (i > 0) a.findViewById<View>(R.id.btnNext)!!.performClick()
             assertEquals("提示: $p", prompt.text.toString())
@@ -109,6 +110,20 @@ class AiPaintingTest : AppTest() {
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
         val saved = album().single()
         assertEquals(a.image()!!.width, saved.inputStream().use { android.graphics.BitmapFactory.decodeStream(it) }.width)
+    }
+
+    @Test
+    fun resetAfterBrowsingShowsAShorterNewSetFromItsStart() {
+        val a = resultScreen()
+        waitFor { a.image() != null }
+        a.v(R.id.tvNext).performClick()
+        waitFor { a.v(R.id.ivPreView).isShown }
+        GMMediationAdSdk.setFillEnabled(false)
+        a.v(R.id.tvNext).performClick()
+        waitFor { a.v(R.id.llErrorContainer).isShown }
+        StandInServer.txt2imgImages = 1
+        a.v(R.id.tvReset).performClick()
+        waitFor { a.v(R.id.ivPreView).isShown }
     }
 
     @Test

@@ -78,6 +78,8 @@ class FiltersTest : AppTest() {
         // Granted, the camera is asked for (the host has no camera device, so it never answers).
         assertFalse(cam.isFinishing)
         assertEquals(1, NoCameraDevice.asked)
+        // The lens can be switched before the camera answers.
+        cam.findViewById<ImageView>(R.id.ivReversalBtn)!!.performClick()
 
         val photo = photo()
         for ((type, target) in listOf(1 to RealTimeAgeActivityBasePhotoFilterActivity::class.java,

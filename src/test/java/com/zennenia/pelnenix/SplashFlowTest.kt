@@ -20,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
 import util.AppConfig
 import util.MmkvStore
 
@@ -56,12 +57,16 @@ class SplashFlowTest : AppTest() {
         assertFalse(store.getBoolean("agreePrivacy"))
         idle(2000)
         assertNull(nextStarted())
-        store.putString("attribution", "{\"info\":{\"result\":\"organic\"}}")
+        // An earlier launch stored a failed attribution answer: it counts as none, and the
+        // attribution that comes again runs nothing twice.
+        store.putString("attribution", "{\"code\":500}")
         val later = launch("0f1e2d3c4b5a6978")
         assertNull(later.supportFragmentManager.findFragmentByTag("SplashDialog"))
         assertEquals(MainActivity::class.java.name, finish(later))
         idle(2000)
         assertNull(nextStarted())
+        assertEquals(1, ShadowLog.getLogsForTag("AdLogger").count { it.msg == "loadSplashAd()" })
+        assertEquals("自然量", backendUser("0f1e2d3c4b5a6978").get("attribution").asString)
     }
 
     @Test
@@ -120,5 +125,11 @@ class SplashFlowTest : AppTest() {
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
         waitFor { store.getString("user_info").isNotEmpty() }
         assertEquals("自然量", backendUser("0f1e2d3c4b5a6978").get("attribution").asString)
+        // A splash closed before its timer ends leaves the rest undone.
+        val closed = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Tracking.setAttributionQueryListener(null)
+        closed.destroy()
+        idle(16000)
+        assertNull(nextStarted())
     }
 }

@@ -48,7 +48,7 @@ public class GMMediationAdSdk {
     public static void preload(Activity activity, List<GMPreloadRequestInfo> requests, int parallelNum, int requestIntervalS) {
     }
 
-    /** For tests: with filling off every load ends in a load failure. */
+    /** For tests: with filling off every load ends in a load failure (and an interstitial's show in a show failure). */
     public static void setFillEnabled(boolean enabled) {
         fillEnabled = enabled;
     }

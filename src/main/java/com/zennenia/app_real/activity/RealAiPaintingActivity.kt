@@ -95,8 +95,10 @@ class RealAiPaintingActivity : BaseActivity() {
     }
 
     private fun showNextPrompt(view: View) {
-        // Wraps before reading. From index 7 of the 8 prompts, it resets to 0 and shows prompt 0.
-        if (promptIndex == promptList.size - 1) {
+        // Wraps before reading once all 8 prompts have been shown. At 0 prompt 0 is on screen, so
+        // the first tap moves on to prompt 1.
+        if (promptIndex == 0) promptIndex = 1
+        if (promptIndex == promptList.size) {
             promptIndex = 0
         }
         binding.tvPrompt.text = "提示: ${promptList[promptIndex]}"

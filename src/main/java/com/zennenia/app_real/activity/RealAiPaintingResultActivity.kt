@@ -92,8 +92,8 @@ class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
             }
             imageUrls.clear()
             imageUrls.addAll(urls)
-            // currentIndex is kept, not reset, so a retry with a shorter list than before can
-            // index past its end.
+            // currentIndex is kept, unless a retry's list is too short for it: then it starts at 0.
+            if (currentIndex >= imageUrls.size) currentIndex = 0
             showImage(currentIndex)
         }
     }

@@ -233,8 +233,8 @@ class RealCameraActivity : BaseActivity() {
         }
 
         // This runs once PhotoSaver.save has returned. resultPath holds only what its callback has
-        // set by then, and stays empty when onError ran.
-        navigateToResult(resultPath)
+        // set by then, and stays empty when decoding or saving failed, which stops here.
+        if (resultPath.isNotEmpty()) navigateToResult(resultPath)
     }
 
     /**
@@ -297,7 +297,8 @@ class RealCameraActivity : BaseActivity() {
 
     private fun toggleCamera() {
         frontCamera = !frontCamera
-        bindUseCases()
+        // Before the provider has answered, bindCamera binds the chosen lens later.
+        if (::cameraProvider.isInitialized) bindUseCases()
     }
 
     override fun initData() {}
@@ -332,9 +333,9 @@ class RealCameraActivity : BaseActivity() {
             }
             3 -> {
                 val str = templateUrl?.let {
-                    // When there is no "/", indexOf gives -1, so +1 keeps the whole string. For
+                    // When there is no "/", lastIndexOf gives -1, so +1 keeps the whole string. For
                     // example "a/b.png" becomes "b.png", and "b.png" stays "b.png".
-                    it.substring(it.indexOf("/")+1)
+                    it.substring(it.lastIndexOf("/")+1)
                 }
                 AnalyticsTracker.trackBackgroundChange("替换背景拍摄页", str)
             }

@@ -225,7 +225,8 @@ class SplashActivity : BaseActivity() {
         var attributionResult = "自然量"
         if (!TextUtils.isEmpty(attribution)) {
             val reYunBean = GsonUtils.fromJson(attribution, ReYunBean::class.java)
-            if ("organic" == reYunBean.info.result) {
+            // A failed attribution answer, stored as it came, holds no result and counts as none.
+            if (reYunBean?.info?.result.isNullOrEmpty() || "organic" == reYunBean.info.result) {
                 attributionResult = "自然量"
             } else {
                 attributionResult = reYunBean.info.result
@@ -306,10 +307,13 @@ class SplashActivity : BaseActivity() {
         initParameters.channelId = ""
         initParameters.oid = "YOUR_REYUN_OID"
         initParameters.oaid = oaid
-        // This runs on every attribution response, even when code is not 200. In that case only
-        // the raw JSON and date are stored, and channel and payEnabled keep their current values.
+        // This runs on every attribution response of a launch with no stored attribution, even
+        // when code is not 200. Then only the raw JSON and date are stored, and channel and
+        // payEnabled keep their current values.
         Tracking.setAttributionQueryListener { code, attributionJson ->
             run {
+                // Setup already ran from the attribution stored by an earlier launch.
+                if (attribution.isNotEmpty()) return@run
                 MmkvStore.getInstance().putString("attribution", attributionJson)
                 MmkvStore.getInstance()
                     .putString("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
@@ -377,6 +381,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        progressTimer?.cancel()
         adManager?.destroy()
     }
 

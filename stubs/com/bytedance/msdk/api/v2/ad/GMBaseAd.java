@@ -41,7 +41,7 @@ public abstract class GMBaseAd {
         }
     }
 
-    private void post(long delayMs, Step step) {
+    protected void post(long delayMs, Step step) {
         handler.postDelayed(() -> {
             if (destroyed) return;
             try {

@@ -1,7 +1,11 @@
-// Stand-in for GroMore's (com.bytedance.msdk) interstitial full-screen ad: fills, shows and closes.
+// Stand-in for GroMore's (com.bytedance.msdk) interstitial full-screen ad: fills, shows and closes
+// (a show fails while filling is off).
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
@@ -22,6 +26,11 @@ public class GMInterstitialFullAd extends GMBaseAd {
 
     public void showAd(Activity activity) {
         GMInterstitialFullAdListener l = listener;
+        if (!GMMediationAdSdk.isFillEnabled()) {
+            // With filling off a cached ad fails to show and stays ready.
+            post(100, () -> l.onInterstitialFullShowFail(new AdError(20005, "no ad fill")));
+            return;
+        }
         show(l::onInterstitialFullShow, l::onInterstitialFullClosed);
     }
 }
