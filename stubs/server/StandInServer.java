@@ -204,7 +204,8 @@ public final class StandInServer {
                 JsonObject task = new JsonObject(), data = new JsonObject();
                 String id = String.valueOf(ids.incrementAndGet());
                 task.addProperty("text", need(str(r, "text"), "text")); task.addProperty("style", str(r, "style"));
-                task.addProperty("num", r.has("num") ? r.get("num").getAsInt() : 4); task.addProperty("polls", 0);
+                task.addProperty("num", txt2imgImages > 0 ? txt2imgImages : r.has("num") ? r.get("num").getAsInt() : 4);
+                task.addProperty("polls", 0);
                 tasks.put(id, task);
                 data.addProperty("taskId", Long.parseLong(id));
                 o.add("data", data);
@@ -219,7 +220,7 @@ public final class StandInServer {
                 boolean done = needed > 0 && polls >= needed;
                 if (done && !task.has("urls")) {
                     JsonArray urls = new JsonArray();
-                    for (int i = 0; i < (txt2imgImages > 0 ? txt2imgImages : task.get("num").getAsInt()); i++) {
+                    for (int i = 0; i < task.get("num").getAsInt(); i++) {
                         JsonObject u = new JsonObject();
                         u.addProperty("image", serve(paint(task.get("text").getAsString(), task.get("style").getAsString(), i), base));
                         urls.add(u);
