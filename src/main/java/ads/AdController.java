@@ -38,7 +38,7 @@ public abstract class AdController {
     }
 
     public void handleLoadTimeout(boolean canReload) {
-        AdLogger.INSTANCE.log("load timeout");
+        AdLogger.log("load timeout");
         handleLoadFail(canReload);
     }
 

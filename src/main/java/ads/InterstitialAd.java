@@ -132,7 +132,7 @@ public class InterstitialAd {
         }
     }
 
-    public final void showAd2() {
+    public final void showAd() {
         if (getInterstitialAd() != null && getInterstitialAd().isReady()) {
             //展示广告
             getInterstitialAd().setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
@@ -172,7 +172,7 @@ public class InterstitialAd {
                     // that the ad is dropped and the listener gets onAdError.
                     handler.postDelayed(() -> {
                         if (!loadTimeoutElapsed) {
-                            showAd2();
+                            showAd();
                         } else if (listener != null) {
                             listener.onAdError();
                         }
@@ -285,8 +285,7 @@ public class InterstitialAd {
             public void onInterstitialFullAdLoad() {
                 AdLogger.INSTANCE.log("onInterstitialFullAdLoad");
                 // 请求填充
-                long loaded = System.currentTimeMillis();
-                long loadDuration = loaded - loadStartTime;
+                long loadDuration = System.currentTimeMillis() - loadStartTime;
                 AnalyticsTracker.trackAdRequest(getAdSlotId(), getScene(), (int) loadDuration);
                 loadedAt = System.currentTimeMillis();
             }
@@ -299,7 +298,7 @@ public class InterstitialAd {
                 // The ad is shown automatically only if it caches before the timeout; an ad that
                 // caches after the timeout stays unshown.
                 if (!loadTimeoutElapsed) {
-                    showAd2();
+                    showAd();
                 }
             }
 

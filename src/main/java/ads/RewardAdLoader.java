@@ -136,7 +136,7 @@ public class RewardAdLoader {
         rewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
-                AdLogger.INSTANCE.log("onRewardVideoAdLoad");
+                AdLogger.log("onRewardVideoAdLoad");
                 // 请求填充
                 loadedAt = System.currentTimeMillis();
                 AnalyticsTracker.trackAdRequest(adSlotId, scene, (int) (loadedAt - loadStartTime));
@@ -144,7 +144,7 @@ public class RewardAdLoader {
 
             @Override
             public void onRewardVideoCached() {
-                AdLogger.INSTANCE.log("onRewardVideoCached");
+                AdLogger.log("onRewardVideoCached");
                 if (loading) {
                     showAd();
                 }
@@ -152,7 +152,7 @@ public class RewardAdLoader {
 
             @Override
             public void onRewardVideoLoadFail(@NonNull AdError adError) {
-                AdLogger.INSTANCE.log("onRewardVideoLoadFail");
+                AdLogger.log("onRewardVideoLoadFail");
                 if (!retry) {
                     fail();
                     return;
@@ -175,7 +175,7 @@ public class RewardAdLoader {
         rewardAd.setRewardAdListener(new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
-                AdLogger.INSTANCE.log("onRewardedAdShow");
+                AdLogger.log("onRewardedAdShow");
                 // Once shown the request is over, so the load window no longer applies.
                 loading = false;
                 handler.removeCallbacksAndMessages(null);
@@ -192,7 +192,7 @@ public class RewardAdLoader {
 
             @Override
             public void onRewardVerify(@NonNull RewardItem rewardItem) {
-                AdLogger.INSTANCE.log("onRewardVerify");
+                AdLogger.log("onRewardVerify");
                 if (rewardItem.rewardVerify() && listener != null) {
                     listener.onAdReward();
                 }
@@ -200,7 +200,7 @@ public class RewardAdLoader {
 
             @Override
             public void onRewardedAdClosed() {
-                AdLogger.INSTANCE.log("onRewardedAdClosed");
+                AdLogger.log("onRewardedAdClosed");
                 if (listener != null) {
                     listener.onAdClose();
                 }

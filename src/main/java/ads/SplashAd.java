@@ -74,7 +74,7 @@ public class SplashAd extends AdController {
     public GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            loadSplashAd2(userId, adSlotId);
+            loadSplashAd(userId, adSlotId);
         }
     };
 
@@ -106,7 +106,7 @@ public class SplashAd extends AdController {
         // load is deferred to configCallback in that case.
         if (GMMediationAdSdk.configLoadSuccess()) {
             logger.log("configLoadSuccess");
-            loadSplashAd2(userId, adSlotId);
+            loadSplashAd(userId, adSlotId);
         } else {
             logger.log("registerConfigCallback");
             GMMediationAdSdk.registerConfigCallback(configCallback);
@@ -116,7 +116,7 @@ public class SplashAd extends AdController {
     /**
      * 加载开屏广告
      */
-    public final void loadSplashAd2(String userId, String adSlotId) {
+    public final void loadSplashAd(String userId, String adSlotId) {
         // 1. 创建广告实例
         splashAd = new GMSplashAd(activity, adSlotId);
         // 2.构造广告请求参数
@@ -161,8 +161,7 @@ public class SplashAd extends AdController {
                 cancelTimeout();
                 triggerShowAd(SplashAd.this);
                 // 记录广告请求结束时间，用于统计广告请求耗时
-                long currentTimeMillis = System.currentTimeMillis();
-                long loadDuration = currentTimeMillis - loadStartTime;
+                long loadDuration = System.currentTimeMillis() - loadStartTime;
                 AnalyticsTracker.trackAdRequest(adSlotId, scene, (int) loadDuration);
 
                 // loadedAt marks the end of loading; onAdShow measures fill time from here, so it
