@@ -41,7 +41,7 @@ class PaintingResultActivity : ApiCacheActivity() {
 		binding.titleBar.setSaveVisibility(true)
 		setupRecycler()
 		setupButtons()
-		tempPath?.let { loadBitmap(it) }
+		loadBitmap(tempPath)
 
 	}
 
@@ -60,9 +60,9 @@ class PaintingResultActivity : ApiCacheActivity() {
 					showLoading()
 					PhotoSaver.saveBitmap(
 						(binding.ivFilterContent.drawable as BitmapDrawable).getBitmap(),
-						onSuccess = { msg ->
+						onSuccess = { path ->
 							dismissLoading()
-							runOnUiThread { PhotoSaver.saveToAlbum(this@PaintingResultActivity, msg) { ToastUtil.show(it) } }
+							runOnUiThread { PhotoSaver.saveToAlbum(this@PaintingResultActivity, path) { ToastUtil.show(it) } }
 						},
 						onError = { msg ->
 							dismissLoading()
@@ -80,8 +80,8 @@ class PaintingResultActivity : ApiCacheActivity() {
 		binding.rvFilter.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 		binding.rvFilter.adapter = adapter
 		selectFirstVisible()
-		adapter.setOnItemClick { tempAdapter, view, pos ->
-			newInfo = tempAdapter.getItem(pos) as PhotoFilterModel
+		adapter.setOnItemClick { tempAdapter, _, pos ->
+			newInfo = tempAdapter.getItem(pos)
 			// A tap on the filter already shown does nothing.
 			if (lastInfo.index == newInfo.index) {
 				return@setOnItemClick
@@ -132,7 +132,7 @@ class PaintingResultActivity : ApiCacheActivity() {
 		val listVisible = arrayData.filter { it.show }
 		// Throws if no filter has show set, so getFilters must return at least one visible item.
 		val first = listVisible[0]
-		tempPath?.let { cacheResult(first.index, it) }
+		cacheResult(first.index, tempPath)
 		// Index 0 always maps to the original image, which is why saving at index 0 is refused.
 		cacheResult(0, filePath)
 		lastInfo = first

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Build
 import android.os.CountDownTimer
 import android.text.SpannableString
@@ -91,7 +92,7 @@ class PhotoGeneratingActivity : BaseActivity() {
         val loadingView = binding.ivLoading
         val imageLoader = ImageLoader.Builder(loadingView.context)
             .components {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(ImageDecoderDecoder.Factory())
                 } else {
                     add(GifDecoder.Factory())
@@ -133,11 +134,11 @@ class PhotoGeneratingActivity : BaseActivity() {
         })
     }
 
-    private fun setProgressText(i: Int) {
+    private fun setProgressText(value: Int) {
         // Any input of 100 or more sets progress to exactly 100; smaller values add to it. With a
         // 5000 ms timer and 50 ms ticks there are about 100 ticks of 1, so the bar nears 100 as
         // the timer ends. onFinish passes 0 and leaves the value unchanged.
-        progress = if (i < 100) progress + i else 100
+        progress = if (value < 100) progress + value else 100
         binding.progressBar.setProgress(progress)
         val spannableString = SpannableString(getResources().getString(R.string.photo_progress_tips) + progress + "%")
         // The colored span runs from just after the first "片" up to the "%" at the end, so only
@@ -155,7 +156,7 @@ class PhotoGeneratingActivity : BaseActivity() {
         }, firstIndex, lastIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         binding.tvProgress.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight stops the clickable span from flashing when tapped.
-        binding.tvProgress.highlightColor = 0
+        binding.tvProgress.highlightColor = Color.TRANSPARENT
         binding.tvProgress.text = spannableString
     }
 
@@ -192,7 +193,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     }
 
     private fun processImage(imagePath: String): String {
-        var imagePath2 = imagePath
+        var resultPath = imagePath
         // The image is reloaded and re-saved when it comes from the back lens or when
         // needsProcessing says so. Otherwise the path passes through unchanged.
         val isSaveAlbum = ImageProcessor.needsFix(imagePath)
@@ -210,20 +211,20 @@ class PhotoGeneratingActivity : BaseActivity() {
             // An empty path makes processAndFinish close the page without showing the ad.
             if (resultBitmap == null) {
                 ToastUtil.show("图片生成出错")
-                imagePath2 = ""
+                resultPath = ""
             }
             if (resultBitmap != null) {
                 PhotoSaver.saveBitmap( resultBitmap, { savedPath ->
-                    imagePath2 = savedPath
+                    resultPath = savedPath
                 }, { message ->
                     ToastUtil.show(message)
                     // A failed save also clears the path, so the page closes instead of generating
                     // from a stale file.
-                    imagePath2 = ""
+                    resultPath = ""
                 })
             }
         }
-        return imagePath2
+        return resultPath
     }
 
     private fun showRewardAd(codeId: String, desc: String) {
@@ -343,13 +344,13 @@ class PhotoGeneratingActivity : BaseActivity() {
         }
 
         /**
-         * A null suitable counts as false for isBackLens.
+         * A null isBackLens counts as false.
          */
-        fun launchWithType(filePath: String, type: Int, suitable: Boolean? = null) {
+        fun launchWithType(filePath: String, type: Int, isBackLens: Boolean? = null) {
             val intent = Intent(Utils.getApp(), PhotoGeneratingActivity::class.java)
             intent.putExtra("filePath", filePath)
             intent.putExtra("enterType", type)
-            intent.putExtra("isBackLens", suitable ?: false)
+            intent.putExtra("isBackLens", isBackLens ?: false)
 
             ActivityUtils.startActivity(intent)
         }

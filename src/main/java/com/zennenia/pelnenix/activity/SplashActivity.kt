@@ -295,10 +295,10 @@ class SplashActivity : BaseActivity() {
                 channel = "1"
                 payEnabled = true
             }
-            val gMConfigUserInfoForSegment = GMConfigUserInfoForSegment()
-            gMConfigUserInfoForSegment.setChannel(channel)
-            gMConfigUserInfoForSegment.setUserId(oaid)
-            GMMediationAdSdk.setUserInfoForSegment(gMConfigUserInfoForSegment)
+            val configUserInfo = GMConfigUserInfoForSegment()
+            configUserInfo.setChannel(channel)
+            configUserInfo.setUserId(oaid)
+            GMMediationAdSdk.setUserInfoForSegment(configUserInfo)
             createUser(oaid, channel)
             showSplashAd()
         }

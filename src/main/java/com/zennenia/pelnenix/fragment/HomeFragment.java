@@ -99,23 +99,23 @@ public final class HomeFragment extends BaseFragment {
         });
     }
 
-    public static final void on3dEffectClick(HomeFragment this$0, View it) {
-        this$0.showRewardAd(FunctionCodes.PHOTO_3D_EFFECT_CODE);
+    public static final void on3dEffectClick(HomeFragment fragment, View v) {
+        fragment.showRewardAd(FunctionCodes.PHOTO_3D_EFFECT_CODE);
         AnalyticsTracker.track3dEffect("3D特效照片加载动画");
     }
 
-    public static final void onCartoonClick(HomeFragment this$0, View it) {
-        this$0.showRewardAd(FunctionCodes.PHOTO_CARTOON_CODE);
+    public static final void onCartoonClick(HomeFragment fragment, View v) {
+        fragment.showRewardAd(FunctionCodes.PHOTO_CARTOON_CODE);
         AnalyticsTracker.trackCartoonFace("卡通人像加载动画");
     }
 
-    public static final void onFaceFilterClick(HomeFragment this$0, View it) {
-        this$0.showRewardAd(FunctionCodes.PHOTO_FACE_FILTER_CODE);
+    public static final void onFaceFilterClick(HomeFragment fragment, View v) {
+        fragment.showRewardAd(FunctionCodes.PHOTO_FACE_FILTER_CODE);
         AnalyticsTracker.trackPhotoFilter("照片滤镜加载动画");
     }
 
-    public static final void onOilPaintingClick(HomeFragment this$0, View it) {
-        this$0.showRewardAd(FunctionCodes.PHOTO_OIL_PAINTING_CODE);
+    public static final void onOilPaintingClick(HomeFragment fragment, View v) {
+        fragment.showRewardAd(FunctionCodes.PHOTO_OIL_PAINTING_CODE);
         AnalyticsTracker.trackOilPainting("油画照片加载动画");
     }
 

@@ -8,7 +8,6 @@ import kotlin.reflect.KProperty;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.zennenia.common.activity.AboutActivity;
 import com.zennenia.common.activity.PrivacyActivity;
@@ -43,20 +42,16 @@ public final class MineFragment extends BaseFragment {
         getBinding().individuation.setOnClickListener(v -> onIndividuationClick(v));
     }
 
-    public static final void onUserAgreementClick(MineFragment this$0, View v) {
-        PrivacyActivity.Companion companion = PrivacyActivity.Companion;
+    public static final void onUserAgreementClick(MineFragment fragment, View v) {
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
-        FragmentActivity requireActivity = this$0.requireActivity();
         // PrivacyActivity.start gets 1 here and 0 in onPrivacyPolicyClick. Keep the two values
         // distinct.
-        companion.start(1, requireActivity);
+        PrivacyActivity.Companion.start(1, fragment.requireActivity());
     }
 
-    public static final void onPrivacyPolicyClick(MineFragment this$0, View v) {
-        PrivacyActivity.Companion companion = PrivacyActivity.Companion;
-        FragmentActivity requireActivity = this$0.requireActivity();
-        companion.start(0, requireActivity);
+    public static final void onPrivacyPolicyClick(MineFragment fragment, View v) {
+        PrivacyActivity.Companion.start(0, fragment.requireActivity());
     }
 
     public final FragmentMineBinding getBinding() {
