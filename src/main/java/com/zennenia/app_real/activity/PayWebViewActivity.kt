@@ -3,7 +3,7 @@ package com.zennenia.app_real.activity
 import ads.RewardAdLoader
 import app.analytics.AnalyticsTracker
 import android.content.Intent
-import android.view.LayoutInflater
+import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import com.blankj.utilcode.util.ActivityUtils
@@ -33,12 +33,7 @@ class PayWebViewActivity : BaseActivity() {
     private val TAG = "PayWebViewActivity"
 
     private val binding: PayWebviewBinding by lazy {
-        // 通过反射创建视图绑定
-        val inflated = PayWebviewBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PayWebviewBinding
-        setContentView(inflated.root)
-        inflated
+        PayWebviewBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private val viewModel: PayViewModel by viewModels()
     private lateinit var webView: RobustWebView
@@ -63,7 +58,7 @@ class PayWebViewActivity : BaseActivity() {
     override fun initViews() {
         url = intent.getStringExtra("extra_url") ?: ""
         destination = intent.getStringExtra("extra_destination") ?: ""
-        window.addFlags(16777216)
+        window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         webView = WebViewCacheHolder.acquireWebViewInternal(this)
         webView.setWebViewListener(webViewListener)
         binding.layoutContainer.addView(webView)

@@ -19,7 +19,7 @@ public final class RealAIPaintingTimerManage$ViewModelFactoryProvider extends La
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
         // Fails immediately if the activity returns a null factory, instead of passing null on to

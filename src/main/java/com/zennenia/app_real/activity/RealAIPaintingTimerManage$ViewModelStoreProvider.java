@@ -19,7 +19,7 @@ public final class RealAIPaintingTimerManage$ViewModelStoreProvider extends Lamb
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
         // Throws at once on a null store rather than creating an unscoped view model.

@@ -33,8 +33,7 @@ public abstract class RealAIPaintingTimerManage extends BaseActivity {
      * ViewModelStore.
      */
     public RealAIPaintingTimerManage() {
-        RealAIPaintingTimerManage$ViewModelFactoryProvider realAIPaintingTimerManage$ViewModelFactoryProvider = new RealAIPaintingTimerManage$ViewModelFactoryProvider(this);
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiPaintingViewModel.class), new RealAIPaintingTimerManage$ViewModelStoreProvider(this), realAIPaintingTimerManage$ViewModelFactoryProvider, new RealAIPaintingTimerManage$CreationExtrasProvider(null, this));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiPaintingViewModel.class), new RealAIPaintingTimerManage$ViewModelStoreProvider(this), new RealAIPaintingTimerManage$ViewModelFactoryProvider(this), new RealAIPaintingTimerManage$CreationExtrasProvider(null, this));
     }
 
     // Read access to the current step for the timer callback.
@@ -60,8 +59,8 @@ public abstract class RealAIPaintingTimerManage extends BaseActivity {
      * Every call starts a new timer without cancelling the previous one, so call cancelTimer first
      * to avoid overlapping countdowns.
      */
-    public final void updateStep(int i) {
-        this.currentStep = i;
+    public final void updateStep(int step) {
+        this.currentStep = step;
         startTimer();
     }
 

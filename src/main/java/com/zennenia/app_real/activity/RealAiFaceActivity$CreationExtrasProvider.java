@@ -22,7 +22,7 @@ public final class RealAiFaceActivity$CreationExtrasProvider extends Lambda<Crea
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras2;
         Function0 function0 = this.$extrasProducer;

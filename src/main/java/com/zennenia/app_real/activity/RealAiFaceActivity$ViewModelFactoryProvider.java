@@ -19,7 +19,7 @@ public final class RealAiFaceActivity$ViewModelFactoryProvider extends Lambda<Vi
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
         // Checks the factory is not null before returning it.

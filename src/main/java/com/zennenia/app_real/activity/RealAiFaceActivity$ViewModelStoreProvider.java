@@ -19,7 +19,7 @@ public final class RealAiFaceActivity$ViewModelStoreProvider extends Lambda<View
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
         // Fails fast if the store is null.

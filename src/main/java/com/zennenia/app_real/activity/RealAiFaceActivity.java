@@ -28,7 +28,7 @@ import java.util.List;
 public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
     public static final RealAiFaceActivity.Companion companion = new Companion(null);
 
-    public final Lazy viewModel2$delegate;
+    public final Lazy aiFaceViewModel$delegate;
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
     public int getInitialMode() {
@@ -37,8 +37,7 @@ public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
     }
 
     public RealAiFaceActivity() {
-        RealAiFaceActivity$ViewModelFactoryProvider realAiFaceActivity$ViewModelFactoryProvider = new RealAiFaceActivity$ViewModelFactoryProvider(this);
-        this.viewModel2$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiFaceViewModel.class), new RealAiFaceActivity$ViewModelStoreProvider(this), realAiFaceActivity$ViewModelFactoryProvider, new RealAiFaceActivity$CreationExtrasProvider(null, this));
+        this.aiFaceViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiFaceViewModel.class), new RealAiFaceActivity$ViewModelStoreProvider(this), new RealAiFaceActivity$ViewModelFactoryProvider(this), new RealAiFaceActivity$CreationExtrasProvider(null, this));
     }
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
@@ -69,7 +68,7 @@ public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
     public AiFaceViewModel createViewModel() {
-        return getViewModel2();
+        return getAiFaceViewModel();
     }
 
     /**
@@ -81,15 +80,15 @@ public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
         ArrayList<RealPhotoFilterModel> arrayList = new ArrayList<>();
         int size = picList.size();
         for (int i = 0; i < size; i++) {
-            String str = listNames.get(i);
-            int iIntValue = ((Number) picList.get(i)).intValue();
-            arrayList.add(new RealPhotoFilterModel(i, i, iIntValue, "", i == 0, null, null, str));
+            String name = listNames.get(i);
+            int resId = picList.get(i);
+            arrayList.add(new RealPhotoFilterModel(i, i, resId, "", i == 0, null, null, name));
         }
         return arrayList;
     }
 
-    public final AiFaceViewModel getViewModel2() {
-        return (AiFaceViewModel) this.viewModel2$delegate.getValue();
+    public final AiFaceViewModel getAiFaceViewModel() {
+        return (AiFaceViewModel) this.aiFaceViewModel$delegate.getValue();
     }
 
     public static final class Companion {

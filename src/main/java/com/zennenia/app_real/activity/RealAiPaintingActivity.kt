@@ -158,8 +158,7 @@ class RealAiPaintingActivity : BaseActivity() {
 
         adapter.setOnItemClickListener { view, position ->
             if (view.id == R.id.cl_item_style) {
-                val selectedStyleModel = aiPaintingList[position]
-                selectedStyle = selectedStyleModel.label
+                selectedStyle = aiPaintingList[position].label
             }
         }
     }

@@ -2,7 +2,6 @@ package com.zennenia.app_real.activity
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.analytics.AnalyticsTracker
 import app.real.binding.AiPaintingResultBinding
@@ -17,10 +16,8 @@ import coil.load
 
 class RealAiPaintingResultActivity : RealAIPaintingTimerManage() {
 
-    // 通过反射调用绑定类的静态创建方法，并设置为内容视图
     private val binding by lazy {
-        (AiPaintingResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as AiPaintingResultBinding).also { setContentView(it.root) }
+        AiPaintingResultBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     private var currentIndex = 0

@@ -133,8 +133,8 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
 
         initLastInfo()
 
-        adapter.setOnItemClickListener { tempAdapter, view, i ->
-            newInfo = tempAdapter.getItem(i) as RealPhotoFilterModel
+        adapter.setOnItemClickListener { filterAdapter, _, position ->
+            newInfo = filterAdapter.getItem(position)!!
             // Re-tapping the item that is already selected does nothing, so it never starts a
             // second generation or reward ad.
             if (lastInfo.index == newInfo.index) return@setOnItemClickListener

@@ -3,7 +3,6 @@ package com.zennenia.app_real.activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.view.LayoutInflater
 import databinding.ActivityRealBigImageBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
@@ -25,10 +24,8 @@ class RealBigImageActivity: BaseActivity() {
         }
     }
 
-    // 通过反射调用绑定类的静态创建方法，并设置为内容视图
     private val binding by lazy {
-        (ActivityRealBigImageBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityRealBigImageBinding).also { setContentView(it.root) }
+        ActivityRealBigImageBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     private var bitmap: Bitmap? = null

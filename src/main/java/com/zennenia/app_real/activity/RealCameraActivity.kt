@@ -98,7 +98,7 @@ class RealCameraActivity : BaseActivity() {
                 binding.ivReversalBtn.isClickable = true
             }, 1000)
         }
-        binding.ivPhoto.setOnClickListener { view ->
+        binding.ivPhoto.setOnClickListener {
             binding.ivPhoto.isClickable = false
             openPhotoPicker()
             binding.ivPhoto.postDelayed({
@@ -332,12 +332,12 @@ class RealCameraActivity : BaseActivity() {
                 AnalyticsTracker.trackAiChangeFace("AI换脸拍摄页")
             }
             3 -> {
-                val str = templateUrl?.let {
+                val template = templateUrl?.let {
                     // When there is no "/", lastIndexOf gives -1, so +1 keeps the whole string. For
                     // example "a/b.png" becomes "b.png", and "b.png" stays "b.png".
                     it.substring(it.lastIndexOf("/")+1)
                 }
-                AnalyticsTracker.trackBackgroundChange("替换背景拍摄页", str)
+                AnalyticsTracker.trackBackgroundChange("替换背景拍摄页", template)
             }
             4 -> {
                 AnalyticsTracker.trackCartoonFace("漫画脸拍摄页")

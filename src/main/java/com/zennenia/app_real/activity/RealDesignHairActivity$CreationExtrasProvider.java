@@ -22,7 +22,7 @@ public final class RealDesignHairActivity$CreationExtrasProvider extends Lambda<
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras2;
         Function0 function0 = this.$extrasProducer;

@@ -19,7 +19,7 @@ public final class RealDesignHairActivity$ViewModelFactoryProvider extends Lambd
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
         // A null factory throws here instead of failing later.

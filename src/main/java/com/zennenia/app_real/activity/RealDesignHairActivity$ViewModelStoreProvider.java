@@ -19,7 +19,7 @@ public final class RealDesignHairActivity$ViewModelStoreProvider extends Lambda<
         this.$this_viewModels = componentActivity;
     }
 
-    @Override // functions.Function0
+    @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
         // Throws if the activity returns a null store.

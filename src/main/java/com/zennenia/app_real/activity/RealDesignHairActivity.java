@@ -28,7 +28,7 @@ import java.util.List;
 public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
     public static final RealDesignHairActivity.Companion companion = new Companion(null);
 
-    public final Lazy viewModel3$delegate;
+    public final Lazy designHairViewModel$delegate;
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
     public int getInitialMode() {
@@ -37,8 +37,7 @@ public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
     }
 
     public RealDesignHairActivity() {
-        RealDesignHairActivity$ViewModelFactoryProvider realDesignHairActivity$ViewModelFactoryProvider = new RealDesignHairActivity$ViewModelFactoryProvider(this);
-        this.viewModel3$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DesignHairViewModel.class), new RealDesignHairActivity$ViewModelStoreProvider(this), realDesignHairActivity$ViewModelFactoryProvider, new RealDesignHairActivity$CreationExtrasProvider(null, this));
+        this.designHairViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DesignHairViewModel.class), new RealDesignHairActivity$ViewModelStoreProvider(this), new RealDesignHairActivity$ViewModelFactoryProvider(this), new RealDesignHairActivity$CreationExtrasProvider(null, this));
     }
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
@@ -69,7 +68,7 @@ public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
     public DesignHairViewModel createViewModel() {
-        return getViewModel3();
+        return getDesignHairViewModel();
     }
 
     /**
@@ -81,15 +80,15 @@ public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
         ArrayList<RealPhotoFilterModel> arrayList = new ArrayList<>();
         int size = picList.size();
         for (int i = 0; i < size; i++) {
-            String str = listNames.get(i);
-            int iIntValue = ((Number) picList.get(i)).intValue();
-            arrayList.add(new RealPhotoFilterModel(i, i, iIntValue, "", i == 0, null, null, str));
+            String name = listNames.get(i);
+            int resId = picList.get(i);
+            arrayList.add(new RealPhotoFilterModel(i, i, resId, "", i == 0, null, null, name));
         }
         return arrayList;
     }
 
-    public final DesignHairViewModel getViewModel3() {
-        return (DesignHairViewModel) this.viewModel3$delegate.getValue();
+    public final DesignHairViewModel getDesignHairViewModel() {
+        return (DesignHairViewModel) this.designHairViewModel$delegate.getValue();
     }
 
     public static final class Companion {

@@ -43,10 +43,10 @@ class RealProcessActivity : BaseActivity() {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                // Only the third page (index 2) can be swiped past; state 1 is
-                // ViewPager2.SCROLL_STATE_DRAGGING, so a leftward drag there opens the pay page.
+                // Only the third page (index 2) can be swiped past, so a leftward drag there opens
+                // the pay page.
                 if (binding.viewPager.currentItem == 2) {
-                    if (swipeToEnd && state == 1) {
+                    if (swipeToEnd && state == ViewPager2.SCROLL_STATE_DRAGGING) {
                         goToPayPage()
                     }
                 }
@@ -82,25 +82,25 @@ class RealProcessActivity : BaseActivity() {
         )
         layoutParams.gravity = Gravity.CENTER
         val optionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(layoutParams)
-        var builder =
+        val builder =
             GMAdSlotNative.Builder().setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setGMAdSlotGDTOption(optionBuilder.build()).setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                 .setAdStyleType(1).setImageAdSize(
-                    (DisplayUtils.getScreenWidth(applicationContext)).toInt(),
+                    DisplayUtils.getScreenWidth(applicationContext),
                     340
                 )
                 .setAdCount(3)
                 .setBidNotify(true)
 
         val gmAdslot = builder.build()
-        val list: MutableList<String> = ArrayList()
-        list.add("YOUR_AD_UNIT_ID")
-        val preloadInfo = GMPreloadRequestInfo(gmAdslot, list)
-        val stringTypeList: MutableList<GMPreloadRequestInfo> = ArrayList()
-        stringTypeList.add(preloadInfo)
+        val adUnitIds: MutableList<String> = ArrayList()
+        adUnitIds.add("YOUR_AD_UNIT_ID")
+        val preloadInfo = GMPreloadRequestInfo(gmAdslot, adUnitIds)
+        val requestInfos: MutableList<GMPreloadRequestInfo> = ArrayList()
+        requestInfos.add(preloadInfo)
         // Preloads one native ad request for the single ad unit in the list; the slot asks for 3
         // ads at screen width by 340.
-        GMMediationAdSdk.preload(this, stringTypeList, 2, 2)
+        GMMediationAdSdk.preload(this, requestInfos, 2, 2)
     }
 
     override fun initViews() {

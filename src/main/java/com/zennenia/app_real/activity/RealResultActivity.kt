@@ -28,8 +28,7 @@ class RealResultActivity : BaseActivity() {
                 putExtra("enterType", entryType)
                 putExtra("templateUrl", templateUrl ?: "")
                 val bundle = Bundle()
-                val binder = RealBitmapBinder(bitmap)
-                bundle.putBinder("imgBitmap", binder)
+                bundle.putBinder("imgBitmap", RealBitmapBinder(bitmap))
                 putExtras(bundle)
             }
             ActivityUtils.startActivity(intent)

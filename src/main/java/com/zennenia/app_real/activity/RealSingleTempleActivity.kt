@@ -22,7 +22,7 @@ class RealSingleTempleActivity : BaseActivity() {
     override fun initViews() {
         setContentView(R.layout.activity_real_single_temple)
         // The template travels on as its drawable id in text, the templateUrl of the camera and
-        // the Baidu stand-in.
+        // the generating screen.
         val template = FilterResources.getTemplates()[intent.getIntExtra("position", 0)]
         val toolbar = findViewById<RealTopTitleBar>(R.id.toolbar)!!
         toolbar.setTitle(getString(R.string.result_title_template))

@@ -45,7 +45,7 @@ public final class RealTimeAgeActivityBasePhotoFilterActivity extends RealBasePh
 
     @Override
     public PhotoFilterViewModel createViewModel() {
-        return getViewModel1();
+        return getPhotoFilterViewModel();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class RealTimeAgeActivityBasePhotoFilterActivity extends RealBasePh
         return stringExtra == null ? "" : stringExtra;
     }
 
-    public final PhotoFilterViewModel getViewModel1() {
+    public final PhotoFilterViewModel getPhotoFilterViewModel() {
         return (PhotoFilterViewModel) viewModelLazy.getValue();
     }
 

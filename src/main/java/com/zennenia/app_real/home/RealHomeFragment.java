@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -365,18 +366,17 @@ public final class RealHomeFragment extends BaseFragment {
             VideoView videoView,
             ImageView coverImage,
             MediaPlayer player,
-            int info,
+            int what,
             int extra
     ) {
-        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. The cover image is hidden only once
-        // real frames are shown, which avoids a black flash before playback.
-        if (info == 3) {
+        // The cover image is hidden only once real frames are shown, which avoids a black flash
+        // before playback.
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (videoView != null) {
-                videoView.setBackgroundColor(0);
+                videoView.setBackgroundColor(Color.TRANSPARENT);
             }
             if (coverImage != null) {
-                // 8 is View.GONE.
-                coverImage.setVisibility(8);
+                coverImage.setVisibility(View.GONE);
             }
             return true;
         }
@@ -406,7 +406,7 @@ public final class RealHomeFragment extends BaseFragment {
         mp.start();
         // Each home video loops without end.
         mp.setLooping(true);
-        mp.setOnInfoListener((player, i, i2) -> onVideoInfo(videoView, coverImage, player, i, i2));
+        mp.setOnInfoListener((player, what, extra) -> onVideoInfo(videoView, coverImage, player, what, extra));
     }
 
     public static final void onSecondRightClick(RealHomeFragment fragment, View it) {
@@ -433,15 +433,13 @@ public final class RealHomeFragment extends BaseFragment {
      */
     public static final void onVipCardClick(View it) {
         if (MmkvStore.getInstance().getBoolean("isStrategyA")) {
-            PayWebViewActivity.Companion launcher = PayWebViewActivity.Companion;
             String payUrl = MmkvStore.getInstance().getString("isPayUrlA");
             Intrinsics.checkNotNullExpressionValue(payUrl, "get().getString(MMKVConstants.PAY_URL_A)");
-            launcher.startPayPage(payUrl, "MAIN_ACTIVITY");
+            PayWebViewActivity.Companion.startPayPage(payUrl, "MAIN_ACTIVITY");
         } else {
-            PayWebViewActivity.Companion launcher = PayWebViewActivity.Companion;
             String payUrl = MmkvStore.getInstance().getString("isPayUrlB");
             Intrinsics.checkNotNullExpressionValue(payUrl, "get().getString(MMKVConstants.PAY_URL_B)");
-            launcher.startPayPage(payUrl, "MAIN_ACTIVITY");
+            PayWebViewActivity.Companion.startPayPage(payUrl, "MAIN_ACTIVITY");
         }
     }
 }
