@@ -1,5 +1,6 @@
 package adapter
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ class AiPaintingStyleAdapter : RecyclerView.Adapter<AiPaintingStyleAdapter.Holde
         holder.image.setImageResource(data[position].img)
         holder.label.text = data[position].label
         // The picked style is marked with the accent colour.
-        holder.itemView.setBackgroundColor(if (position == selected) 0xFFFF9979.toInt() else 0)
+        holder.itemView.setBackgroundColor(if (position == selected) 0xFFFF9979.toInt() else Color.TRANSPARENT)
         holder.itemView.setOnClickListener {
             selected = position
             notifyDataSetChanged()

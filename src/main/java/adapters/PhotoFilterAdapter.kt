@@ -1,5 +1,6 @@
 package adapters
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,7 @@ class PhotoFilterAdapter(private var items: List<PhotoFilterModel>) : RecyclerVi
         val item = items[position]
         holder.image.setImageResource(item.img)
         holder.text.text = item.text
-        holder.itemView.setBackgroundColor(if (item.show) 0xffff9979.toInt() else 0)
+        holder.itemView.setBackgroundColor(if (item.show) 0xffff9979.toInt() else Color.TRANSPARENT)
         holder.itemView.setOnClickListener { onItemClick?.invoke(this, holder.itemView, holder.bindingAdapterPosition) }
     }
 }

@@ -34,7 +34,6 @@ public final class ActivityRealBigImageBinding implements ViewBinding {
     return rootView;
   }
 
-  // Called by reflection from RealBigImageActivity.
   @NonNull
   public static ActivityRealBigImageBinding inflate(@NonNull LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.activity_real_big_image, null, false));

@@ -63,7 +63,7 @@ class AdsTest : AppTest() {
         assertEquals(emptyList<String>(), events)
     }
 
-    /** J24: the full home loads its interstitial through the stand-in and shows it once cached, once only. */
+    /** The full home loads its interstitial through the stand-in and shows it once cached, once only. */
     @Test
     fun fullHomeShowsItsInterstitialOnceCached() {
         MmkvStore.getInstance().putBoolean("is_not_new_people", true)

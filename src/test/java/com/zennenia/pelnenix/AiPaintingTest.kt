@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import util.MmkvStore
 
-/** J21-J22: AI painting prompt and style screen, and its generating result screen. */
+/** The AI painting prompt and style screen, and its generating result screen. */
 class AiPaintingTest : AppTest() {
     @After
     fun restorePolls() { StandInServer.txt2imgPolls = 3; StandInServer.txt2imgImages = 0 }

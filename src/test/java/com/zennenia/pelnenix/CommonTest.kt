@@ -55,7 +55,7 @@ class CommonTest : AppTest() {
         assertEquals(96, BitmapDecoder.decode("data:image/png;base64,$base64")!!.width)
     }
 
-    /** J3's home button: loading shows until the reward ad shows (a filled ad), the camera opens on close. */
+    /** The home's 3D effect button: loading shows until the reward ad shows (a filled ad), the camera opens on close. */
     @Test
     fun loadingDialogShowsUntilTheRewardAdShowsAndTheCameraOpensOnClose() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

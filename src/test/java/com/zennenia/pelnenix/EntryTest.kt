@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.zennenia.app_real.R
 import com.zennenia.app_real.activity.PayWebViewActivity
@@ -178,11 +179,11 @@ class EntryTest : AppTest() {
         assertEquals("wechat", (orders().values.first() as JsonObject)["payChannel"].asString)
         // The WeChat result reaches the page the way WeChat returns it: through WXPayEntryActivity.
         val entry = open(WXPayEntryActivity::class.java)
-        for (code in listOf(-2, -1, 0)) {
+        for (code in listOf(BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM, BaseResp.ErrCode.ERR_OK)) {
             entry.onResp(PayResp().apply { errCode = code })
-            if (code == -1) waitFor { StandInServer.payErrors.size == 1 }
+            if (code == BaseResp.ErrCode.ERR_COMM) waitFor { StandInServer.payErrors.size == 1 }
             idle(500)
-            if (code != 0) assertFalse(page.isFinishing || store.getBoolean("is_vip"))
+            if (code != BaseResp.ErrCode.ERR_OK) assertFalse(page.isFinishing || store.getBoolean("is_vip"))
         }
         assertTrue(StandInServer.payErrors.single()["msg"].asString.contains("-1"))
         assertTrue(page.isFinishing && store.getBoolean("is_vip"))

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import utils.RealBitmapBinder
 
-/** J18-J20: background templates, full photo generating, full result and large view. */
+/** Background templates, full photo generating, full result and large view. */
 class TemplatesTest : AppTest() {
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = nextStarted()): T {
         assertEquals(cls.name, intent!!.component!!.className)
@@ -38,7 +38,6 @@ class TemplatesTest : AppTest() {
         return a.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    // decodeFile needs java.io opened to Robolectric on JDK 17; a stream does not.
     private fun decode(path: String) = java.io.File(path).inputStream().use { BitmapFactory.decodeStream(it) }
     private fun resId(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
     private fun title(a: Activity) = a.findViewById<RealTopTitleBar>(R.id.toolbar)!!.tvTitle.text.toString()
