@@ -33,7 +33,7 @@ public abstract class RealAIPaintingTimerManage extends BaseActivity {
      * ViewModelStore.
      */
     public RealAIPaintingTimerManage() {
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiPaintingViewModel.class), new RealAIPaintingTimerManage$ViewModelStoreProvider(this), new RealAIPaintingTimerManage$ViewModelFactoryProvider(this), new RealAIPaintingTimerManage$CreationExtrasProvider(null, this));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiPaintingViewModel.class), new RealAiPaintingViewModelStoreProvider(this), new RealAiPaintingViewModelFactoryProvider(this), new RealAiPaintingCreationExtrasProvider(null, this));
     }
 
     // Read access to the current step for the timer callback.

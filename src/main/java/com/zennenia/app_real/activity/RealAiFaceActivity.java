@@ -37,7 +37,7 @@ public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
     }
 
     public RealAiFaceActivity() {
-        this.aiFaceViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiFaceViewModel.class), new RealAiFaceActivity$ViewModelStoreProvider(this), new RealAiFaceActivity$ViewModelFactoryProvider(this), new RealAiFaceActivity$CreationExtrasProvider(null, this));
+        this.aiFaceViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiFaceViewModel.class), new RealAiFaceViewModelStoreProvider(this), new RealAiFaceViewModelFactoryProvider(this), new RealAiFaceCreationExtrasProvider(null, this));
     }
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity

@@ -37,7 +37,7 @@ public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
     }
 
     public RealDesignHairActivity() {
-        this.designHairViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DesignHairViewModel.class), new RealDesignHairActivity$ViewModelStoreProvider(this), new RealDesignHairActivity$ViewModelFactoryProvider(this), new RealDesignHairActivity$CreationExtrasProvider(null, this));
+        this.designHairViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DesignHairViewModel.class), new RealDesignHairViewModelStoreProvider(this), new RealDesignHairViewModelFactoryProvider(this), new RealDesignHairCreationExtrasProvider(null, this));
     }
 
     @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity

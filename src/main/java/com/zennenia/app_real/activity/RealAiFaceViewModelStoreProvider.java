@@ -9,12 +9,12 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 /**
- * Supplies the activity's ViewModelStore, so the view model lives as long as that store.
+ * Scopes the face view model to this activity's ViewModelStore.
  */
-public final class RealAIPaintingTimerManage$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class RealAiFaceViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity $this_viewModels;
 
-    public RealAIPaintingTimerManage$ViewModelStoreProvider(ComponentActivity componentActivity) {
+    public RealAiFaceViewModelStoreProvider(ComponentActivity componentActivity) {
         super(0);
         this.$this_viewModels = componentActivity;
     }
@@ -22,7 +22,7 @@ public final class RealAIPaintingTimerManage$ViewModelStoreProvider extends Lamb
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
-        // Throws at once on a null store rather than creating an unscoped view model.
+        // Fails fast if the store is null.
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }

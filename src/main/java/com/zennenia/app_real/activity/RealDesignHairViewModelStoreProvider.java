@@ -9,12 +9,12 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 /**
- * Scopes the face view model to this activity's ViewModelStore.
+ * Binds the hair view model to this activity's ViewModelStore.
  */
-public final class RealAiFaceActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class RealDesignHairViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity $this_viewModels;
 
-    public RealAiFaceActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
+    public RealDesignHairViewModelStoreProvider(ComponentActivity componentActivity) {
         super(0);
         this.$this_viewModels = componentActivity;
     }
@@ -22,7 +22,7 @@ public final class RealAiFaceActivity$ViewModelStoreProvider extends Lambda<View
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
-        // Fails fast if the store is null.
+        // Throws if the activity returns a null store.
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }

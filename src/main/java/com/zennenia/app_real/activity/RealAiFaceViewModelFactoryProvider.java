@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Returns the activity's default ViewModel factory for the face view model holder.
  */
-public final class RealAiFaceActivity$ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class RealAiFaceViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity $this_viewModels;
 
-    public RealAiFaceActivity$ViewModelFactoryProvider(ComponentActivity componentActivity) {
+    public RealAiFaceViewModelFactoryProvider(ComponentActivity componentActivity) {
         super(0);
         this.$this_viewModels = componentActivity;
     }

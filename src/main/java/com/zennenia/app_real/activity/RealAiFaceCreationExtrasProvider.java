@@ -9,14 +9,14 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
- * Supplies creation extras for the view model, using the given producer first and the activity's
- * defaults otherwise.
+ * Chooses the creation extras for the face view model, preferring the producer's result and
+ * otherwise using the activity defaults.
  */
-public final class RealAIPaintingTimerManage$CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class RealAiFaceCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     public final Function0 $extrasProducer;
     public final ComponentActivity $this_viewModels;
 
-    public RealAIPaintingTimerManage$CreationExtrasProvider(Function0 function0, ComponentActivity componentActivity) {
+    public RealAiFaceCreationExtrasProvider(Function0 function0, ComponentActivity componentActivity) {
         super(0);
         this.$extrasProducer = function0;
         this.$this_viewModels = componentActivity;
@@ -24,15 +24,14 @@ public final class RealAIPaintingTimerManage$CreationExtrasProvider extends Lamb
 
     @Override
     public final CreationExtras invoke() {
-        CreationExtras creationExtras2;
-        Function0 function0 = this.$extrasProducer;
-        // Falls back to the defaults both when there is no producer and when the producer returns
-        // null.
-        if (function0 != null && (creationExtras2 = (CreationExtras) function0.invoke()) != null) {
-            return creationExtras2;
+        CreationExtras extras;
+        Function0 producer = this.$extrasProducer;
+        // A null producer and a null result from the producer both lead to the default extras.
+        if (producer != null && (extras = (CreationExtras) producer.invoke()) != null) {
+            return extras;
         }
         CreationExtras defaultViewModelCreationExtras = this.$this_viewModels.getDefaultViewModelCreationExtras();
-        // Guards against a null default before it reaches the view model factory.
+        // Rejects a null default set of extras.
         Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
         return defaultViewModelCreationExtras;
     }

@@ -9,12 +9,12 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 /**
- * Binds the hair view model to this activity's ViewModelStore.
+ * Supplies the activity's ViewModelStore, so the view model lives as long as that store.
  */
-public final class RealDesignHairActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class RealAiPaintingViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity $this_viewModels;
 
-    public RealDesignHairActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
+    public RealAiPaintingViewModelStoreProvider(ComponentActivity componentActivity) {
         super(0);
         this.$this_viewModels = componentActivity;
     }
@@ -22,7 +22,7 @@ public final class RealDesignHairActivity$ViewModelStoreProvider extends Lambda<
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
-        // Throws if the activity returns a null store.
+        // Throws at once on a null store rather than creating an unscoped view model.
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }

@@ -12,11 +12,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Chooses creation extras for the hair view model from the producer when it gives one, otherwise
  * from the activity defaults.
  */
-public final class RealDesignHairActivity$CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+public final class RealDesignHairCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     public final Function0 $extrasProducer;
     public final ComponentActivity $this_viewModels;
 
-    public RealDesignHairActivity$CreationExtrasProvider(Function0 function0, ComponentActivity componentActivity) {
+    public RealDesignHairCreationExtrasProvider(Function0 function0, ComponentActivity componentActivity) {
         super(0);
         this.$extrasProducer = function0;
         this.$this_viewModels = componentActivity;
@@ -24,11 +24,11 @@ public final class RealDesignHairActivity$CreationExtrasProvider extends Lambda<
 
     @Override
     public final CreationExtras invoke() {
-        CreationExtras creationExtras2;
-        Function0 function0 = this.$extrasProducer;
+        CreationExtras extras;
+        Function0 producer = this.$extrasProducer;
         // Skips the producer when it is absent or when it returns null.
-        if (function0 != null && (creationExtras2 = (CreationExtras) function0.invoke()) != null) {
-            return creationExtras2;
+        if (producer != null && (extras = (CreationExtras) producer.invoke()) != null) {
+            return extras;
         }
         CreationExtras defaultViewModelCreationExtras = this.$this_viewModels.getDefaultViewModelCreationExtras();
         // Ensures the default extras are not null.

@@ -9,12 +9,12 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Supplies the activity's default ViewModel factory to the lazy view model holder.
+ * Provides the activity's default factory for creating the hair view model.
  */
-public final class RealAIPaintingTimerManage$ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class RealDesignHairViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity $this_viewModels;
 
-    public RealAIPaintingTimerManage$ViewModelFactoryProvider(ComponentActivity componentActivity) {
+    public RealDesignHairViewModelFactoryProvider(ComponentActivity componentActivity) {
         super(0);
         this.$this_viewModels = componentActivity;
     }
@@ -22,8 +22,7 @@ public final class RealAIPaintingTimerManage$ViewModelFactoryProvider extends La
     @Override
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
-        // Fails immediately if the activity returns a null factory, instead of passing null on to
-        // the provider.
+        // A null factory throws here instead of failing later.
         Intrinsics.checkNotNullExpressionValue(factoryInvoke, "defaultViewModelProviderFactory");
         return factoryInvoke;
     }

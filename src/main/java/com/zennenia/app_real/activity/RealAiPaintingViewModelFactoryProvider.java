@@ -9,12 +9,12 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Provides the activity's default factory for creating the hair view model.
+ * Supplies the activity's default ViewModel factory to the lazy view model holder.
  */
-public final class RealDesignHairActivity$ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class RealAiPaintingViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity $this_viewModels;
 
-    public RealDesignHairActivity$ViewModelFactoryProvider(ComponentActivity componentActivity) {
+    public RealAiPaintingViewModelFactoryProvider(ComponentActivity componentActivity) {
         super(0);
         this.$this_viewModels = componentActivity;
     }
@@ -22,7 +22,8 @@ public final class RealDesignHairActivity$ViewModelFactoryProvider extends Lambd
     @Override
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factoryInvoke = this.$this_viewModels.getDefaultViewModelProviderFactory();
-        // A null factory throws here instead of failing later.
+        // Fails immediately if the activity returns a null factory, instead of passing null on to
+        // the provider.
         Intrinsics.checkNotNullExpressionValue(factoryInvoke, "defaultViewModelProviderFactory");
         return factoryInvoke;
     }
