@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import app.real.binding.RealAiStyleBinding;
+import app.real.binding.FragmentRealHomeBinding;
 
 /**
  * Function reference to {@code FragmentRealHomeBinding.bind}, used by the view binding delegate.
  */
-public final class BindingFunction extends Lambda<RealAiStyleBinding> implements Function1<View, RealAiStyleBinding> {
+public final class BindingFunction extends Lambda<FragmentRealHomeBinding> implements Function1<View, FragmentRealHomeBinding> {
     /**
      * A single shared instance, since the reference holds no state.
      */
@@ -23,9 +23,9 @@ public final class BindingFunction extends Lambda<RealAiStyleBinding> implements
     }
 
     @Override
-    public final RealAiStyleBinding invoke(View view) {
+    public final FragmentRealHomeBinding invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "p0");
         // Binds an already inflated fragment root view. It does not inflate a new layout.
-        return RealAiStyleBinding.bind(view);
+        return FragmentRealHomeBinding.bind(view);
     }
 }

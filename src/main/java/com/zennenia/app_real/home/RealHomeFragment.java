@@ -26,7 +26,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsTracker;
-import app.real.binding.RealAiStyleBinding;
+import app.real.binding.FragmentRealHomeBinding;
 
 import com.zennenia.app_real.activity.PayWebViewActivity;
 import com.zennenia.app_real.activity.RealAiPaintingActivity;
@@ -63,7 +63,7 @@ public final class RealHomeFragment extends BaseFragment {
                     new PropertyReference1Impl(
                             RealHomeFragment.class,
                             "binding",
-                            "getBinding()Lapp/real/binding/RealAiStyleBinding;",
+                            "getBinding()Lapp/real/binding/FragmentRealHomeBinding;",
                             0
                     )
             )
@@ -306,9 +306,9 @@ public final class RealHomeFragment extends BaseFragment {
         super(com.zennenia.app_real.R.layout.fragment_real_home);
     }
 
-    public final RealAiStyleBinding getBinding() {
+    public final FragmentRealHomeBinding getBinding() {
         ViewBindingProperty viewBindingProperty = this.binding$delegate;
-        return (RealAiStyleBinding) viewBindingProperty.getValue(this, delegatedProperties[0]);
+        return (FragmentRealHomeBinding) viewBindingProperty.getValue(this, delegatedProperties[0]);
     }
 
     /**
@@ -393,7 +393,7 @@ public final class RealHomeFragment extends BaseFragment {
         fragment.handleFeatureClick("102264331", "首页替换背景激励视频", 3);
     }
 
-    public static final RealAiStyleBinding bindingOf(RealHomeFragment fragment) {
+    public static final FragmentRealHomeBinding bindingOf(RealHomeFragment fragment) {
         return fragment.getBinding();
     }
 

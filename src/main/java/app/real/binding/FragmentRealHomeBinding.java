@@ -16,11 +16,11 @@ import com.zennenia.app_real.R;
 import com.zennenia.common.ui.widgets.SelfNestedScrollView;
 
 /**
- * Holds the views of the AI style screen. There is no inflate method here, so the root must
+ * Holds the views of the full home screen. There is no inflate method here, so the root must
  * already exist, for example from an included layout or a fragment view, and is passed straight to
  * bind.
  */
-public final class RealAiStyleBinding implements ViewBinding {
+public final class FragmentRealHomeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -112,7 +112,7 @@ public final class RealAiStyleBinding implements ViewBinding {
   @NonNull
   public final VideoView vvTop;
 
-  public RealAiStyleBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flFirstLeft,
+  public FragmentRealHomeBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flFirstLeft,
       @NonNull FrameLayout flFirstRight, @NonNull FrameLayout flSecondLeft,
       @NonNull FrameLayout flSecondRight, @NonNull FrameLayout flThirdLeft,
       @NonNull FrameLayout flThirdRight, @NonNull FrameLayout flTop, @NonNull ImageView ivAge,
@@ -165,7 +165,7 @@ public final class RealAiStyleBinding implements ViewBinding {
    * ends the lookup, so a layout missing several views reports only the earliest in this order.
    */
   @NonNull
-  public static RealAiStyleBinding bind(@NonNull View rootView) {
+  public static FragmentRealHomeBinding bind(@NonNull View rootView) {
     int id;
     // Each failed lookup breaks out of this block with id set to the failed ID, which the code
     // after the block reports.
@@ -337,7 +337,7 @@ public final class RealAiStyleBinding implements ViewBinding {
       }
 
       // rootView and root are the same instance, passed twice to fill both fields.
-      return new RealAiStyleBinding((ConstraintLayout) rootView, flFirstLeft, flFirstRight,
+      return new FragmentRealHomeBinding((ConstraintLayout) rootView, flFirstLeft, flFirstRight,
           flSecondLeft, flSecondRight, flThirdLeft, flThirdRight, flTop, ivAge, ivAi,
           ivAiPaintingBg, ivBg, ivCartoon, ivHair, ivTop, ivVipCard, llFirst, llLast, llSecond, root,
           selfNested, tvTitle, vvAge, vvAi, vvAiPaintingBg, vvBg, vvCartoon, vvHair, vvTop);
