@@ -191,7 +191,7 @@ public class SplashAd extends AdController {
                 public void onAdShow() throws JSONException {
                     AdLogger.INSTANCE.log("onAdShow");
                     if (listener != null) {
-                        listener.onAdShow2();
+                        listener.onAdShow();
                     }
 
                     // 记录广告填充成功
@@ -260,7 +260,7 @@ public class SplashAd extends AdController {
      * is over.
      */
     public interface SplashAdListener {
-        void onAdShow2();
+        void onAdShow();
 
         void onAdSkip();
 

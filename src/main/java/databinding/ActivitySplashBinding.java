@@ -23,7 +23,7 @@ public final class ActivitySplashBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout adContainer;
+  public final FrameLayout webviewContainer;
 
   @NonNull
   public final FrameLayout splashContainer;
@@ -32,16 +32,16 @@ public final class ActivitySplashBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView textView;
+  public final TextView tvProgress;
 
-  public ActivitySplashBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adContainer,
+  public ActivitySplashBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout webviewContainer,
       @NonNull FrameLayout splashContainer, @NonNull ProgressBar progressBar,
-      @NonNull TextView textView) {
+      @NonNull TextView tvProgress) {
     this.rootView = rootView;
-    this.adContainer = adContainer;
+    this.webviewContainer = webviewContainer;
     this.splashContainer = splashContainer;
     this.progressBar = progressBar;
-    this.textView = textView;
+    this.tvProgress = tvProgress;
   }
 
   @Override
@@ -70,8 +70,8 @@ public final class ActivitySplashBinding implements ViewBinding {
     int id;
     missingId: {
       id = R$id.webview_container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
-      if (adContainer == null) {
+      FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (webviewContainer == null) {
         break missingId;
       }
 
@@ -88,13 +88,13 @@ public final class ActivitySplashBinding implements ViewBinding {
       }
 
       id = R$id.tv_progress;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgress == null) {
         break missingId;
       }
 
-      return new ActivitySplashBinding((FrameLayout) rootView, adContainer, splashContainer,
-          progressBar, textView);
+      return new ActivitySplashBinding((FrameLayout) rootView, webviewContainer, splashContainer,
+          progressBar, tvProgress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -115,7 +115,7 @@ class AdsTest : AppTest() {
     @Test
     fun splashAdPreviewChannelWithAdsOffDismissesAndALoadedAdShowsThenHidesItsContainer() {
         val listener = object : SplashAd.SplashAdListener {
-            override fun onAdShow2() { events += "show" }
+            override fun onAdShow() { events += "show" }
             override fun onAdSkip() { events += "skip" }
             override fun onAdDismiss() { events += "dismiss" }
             override fun onAdError() { events += "error" }

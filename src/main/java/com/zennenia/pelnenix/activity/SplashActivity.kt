@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity() {
             }
 
             // Showing the ad cancels the timer, so onFinish never fires once an ad is on screen.
-            override fun onAdShow2() {
+            override fun onAdShow() {
                 progressTimer?.updateProgress(100)
                 progressTimer?.cancel()
             }
@@ -176,7 +176,7 @@ class SplashActivity : BaseActivity() {
         // Hardware acceleration is turned on for the window before the WebView is attached.
         targetWindow.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         val webView: WebView = WebViewCacheHolder.acquireWebViewInternal(activity)
-        activity.binding.adContainer.addView(webView)
+        activity.binding.webviewContainer.addView(webView)
         webView.loadUrl(
             if (MmkvStore.getInstance().getBoolean("isStrategyA")) {
                 MmkvStore.getInstance().getString("isPayUrlA")
@@ -466,9 +466,9 @@ class SplashActivity : BaseActivity() {
                 s.indexOf("%"),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
-            binding.textView.movementMethod = LinkMovementMethod.getInstance()
-            binding.textView.highlightColor = Color.TRANSPARENT
-            binding.textView.text = spannableString
+            binding.tvProgress.movementMethod = LinkMovementMethod.getInstance()
+            binding.tvProgress.highlightColor = Color.TRANSPARENT
+            binding.tvProgress.text = spannableString
         }
 
         inner class PrivacyLinkSpan(private val activity: SplashActivity) :
