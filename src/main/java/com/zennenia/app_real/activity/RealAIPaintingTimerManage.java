@@ -70,13 +70,13 @@ public abstract class RealAIPaintingTimerManage extends BaseActivity {
      */
     public final void startTimer() {
         this.countDownTimer = new CountDownTimer(this.durationMillis, this.tickIntervalMillis) {
-            @Override // android.os.CountDownTimer
+            @Override
             public void onTick(long millisUntilFinished) {
                 AiPaintingViewModel viewModel = RealAIPaintingTimerManage.this.getViewModel();
                 viewModel.setCurrentStep(RealAIPaintingTimerManage.getCurrentStep(RealAIPaintingTimerManage.this));
             }
 
-            @Override // android.os.CountDownTimer
+            @Override
             public void onFinish() {
                 // Subclasses decide what happens when the full duration has passed.
                 RealAIPaintingTimerManage.this.onTimerFinished();

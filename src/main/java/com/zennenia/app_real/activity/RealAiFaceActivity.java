@@ -30,7 +30,7 @@ public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
 
     public final Lazy aiFaceViewModel$delegate;
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public int getInitialMode() {
         // Defaults to mode 2 when the intent has no enterType extra.
         return getIntent().getIntExtra("enterType", 2);
@@ -40,33 +40,33 @@ public final class RealAiFaceActivity extends RealBasePhotoFilterActivity {
         this.aiFaceViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AiFaceViewModel.class), new RealAiFaceViewModelStoreProvider(this), new RealAiFaceViewModelFactoryProvider(this), new RealAiFaceCreationExtrasProvider(null, this));
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public ArrayList<RealPhotoFilterModel> loadModels() {
         FilterResources filterResources = FilterResources.INSTANCE;
         // The initial list is the woman set, identical to what getWomanModels returns.
         return buildFilterModels(filterResources.getWomanModelResIds(), filterResources.getWomanModelNames());
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public ArrayList<RealPhotoFilterModel> getManModels() {
         FilterResources filterResources = FilterResources.INSTANCE;
         return buildFilterModels(filterResources.getManModelResIds(), filterResources.getManModelNames());
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public ArrayList<RealPhotoFilterModel> getWomanModels() {
         FilterResources filterResources = FilterResources.INSTANCE;
         return buildFilterModels(filterResources.getWomanModelResIds(), filterResources.getWomanModelNames());
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public String getInitialImagePath() {
         String stringExtra = getIntent().getStringExtra("filePath");
         // A missing filePath becomes an empty string, so callers never get null.
         return stringExtra == null ? "" : stringExtra;
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public AiFaceViewModel createViewModel() {
         return getAiFaceViewModel();
     }

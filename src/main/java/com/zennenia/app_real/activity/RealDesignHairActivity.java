@@ -30,7 +30,7 @@ public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
 
     public final Lazy designHairViewModel$delegate;
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public int getInitialMode() {
         // Defaults to mode 5 when the intent carries no enterType.
         return getIntent().getIntExtra("enterType", 5);
@@ -40,33 +40,33 @@ public final class RealDesignHairActivity extends RealBasePhotoFilterActivity {
         this.designHairViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DesignHairViewModel.class), new RealDesignHairViewModelStoreProvider(this), new RealDesignHairViewModelFactoryProvider(this), new RealDesignHairCreationExtrasProvider(null, this));
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public ArrayList<RealPhotoFilterModel> loadModels() {
         FilterResources filterResources = FilterResources.INSTANCE;
         // Starts from the woman hair set, the same list getWomanModels builds.
         return buildFilterModels(filterResources.getWomanHairResIds(), filterResources.getWomanHairNames());
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public ArrayList<RealPhotoFilterModel> getManModels() {
         FilterResources filterResources = FilterResources.INSTANCE;
         return buildFilterModels(filterResources.getManHairResIds(), filterResources.getManHairNames());
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public ArrayList<RealPhotoFilterModel> getWomanModels() {
         FilterResources filterResources = FilterResources.INSTANCE;
         return buildFilterModels(filterResources.getWomanHairResIds(), filterResources.getWomanHairNames());
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public String getInitialImagePath() {
         String stringExtra = getIntent().getStringExtra("filePath");
         // A missing path is turned into an empty string so the result is never null.
         return stringExtra == null ? "" : stringExtra;
     }
 
-    @Override // com.zennenia.app_real.activity.RealBasePhotoFilterActivity
+    @Override
     public DesignHairViewModel createViewModel() {
         return getDesignHairViewModel();
     }
