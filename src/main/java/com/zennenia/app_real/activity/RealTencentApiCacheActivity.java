@@ -78,8 +78,7 @@ public abstract class RealTencentApiCacheActivity extends BaseActivity {
         Map cache;
         Intrinsics.checkNotNullParameter(resultImg, "resultImg");
         if (type == 1) {
-            Map typeOne = this.typeOneCache;
-            typeOne.put(key, resultImg);
+            this.typeOneCache.put(key, resultImg);
             return;
         }
         if (type == 2) {

@@ -456,14 +456,14 @@ class SplashActivity : BaseActivity() {
                 progress = value * 1.0F / 3 + progress
             }
             binding.progressBar.progress = progress.toInt()
-            val s = resources.getString(R.string.splash_loading) + progress.toInt() + "%"
-            val spannableString = SpannableString(s)
+            val progressText = resources.getString(R.string.splash_loading) + progress.toInt() + "%"
+            val spannableString = SpannableString(progressText)
             // The span runs from just after "载" up to the "%". If "载" is missing from the string
             // resource, indexOf returns -1 and the span starts at index 0.
             spannableString.setSpan(
                 PrivacyLinkSpan(this@SplashActivity),
-                s.indexOf("载") + 1,
-                s.indexOf("%"),
+                progressText.indexOf("载") + 1,
+                progressText.indexOf("%"),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             binding.tvProgress.movementMethod = LinkMovementMethod.getInstance()

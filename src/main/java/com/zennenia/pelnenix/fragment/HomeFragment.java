@@ -92,7 +92,7 @@ public final class HomeFragment extends BaseFragment {
             @Override
             public void onAdClose() {
                 AdLogger.log("onAdClose");
-                // Loading was already dismissed in onShowSuccess, so it is not dismissed again
+                // Loading was already dismissed in onAdShow, so it is not dismissed again
                 // here.
                 CameraActivity.Companion.launch();
             }
