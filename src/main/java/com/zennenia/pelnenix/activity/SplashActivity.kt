@@ -12,7 +12,6 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
-import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
@@ -51,15 +50,10 @@ import pelnenix.viewmodel.SplashViewModel
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
-    // 通过反射调用生成的 inflate 方法并设置为内容视图
     private val binding by lazy {
         // The first access to binding also calls setContentView. The layout is attached only when
         // binding is first used.
-        val inflated = ActivitySplashBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySplashBinding
-        setContentView(inflated.root)
-        inflated
+        ActivitySplashBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private val viewModel by viewModels<SplashViewModel>()
     private val logTag = "SplashActivity"
