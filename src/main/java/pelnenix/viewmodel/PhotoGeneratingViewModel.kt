@@ -76,7 +76,7 @@ class PhotoGeneratingViewModel: BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 //模型转换对象
-                var typeModel: Type  = object : TypeToken<BaiDuCommonModel>(){}.type
+                val typeModel: Type = object : TypeToken<BaiDuCommonModel>(){}.type
                 val resultStr = BaiduApi.oilPainting(
                     filePath,
                     option,

@@ -59,7 +59,7 @@ class PaintingResultActivity : ApiCacheActivity() {
 				} else {
 					showLoading()
 					PhotoSaver.saveBitmap(
-						(binding.ivFilterContent.drawable as BitmapDrawable).getBitmap(),
+						(binding.ivFilterContent.drawable as BitmapDrawable).bitmap,
 						onSuccess = { path ->
 							dismissLoading()
 							runOnUiThread { PhotoSaver.saveToAlbum(this@PaintingResultActivity, path) { ToastUtil.show(it) } }

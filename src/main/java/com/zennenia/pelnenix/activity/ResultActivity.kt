@@ -38,8 +38,7 @@ class ResultActivity : BaseActivity() {
             it.isClickable = false
             var bitmap: Bitmap? = null
             try {
-                val bitmapDrawable = binding.ivBg.drawable as BitmapDrawable
-                bitmap = bitmapDrawable.bitmap
+                bitmap = (binding.ivBg.drawable as BitmapDrawable).bitmap
             } catch (e: Exception) {
 
             }
